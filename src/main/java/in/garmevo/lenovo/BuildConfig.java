@@ -1,0 +1,6 @@
+package in.garmevo.lenovo;
+
+/** Automatically generated file. DO NOT MODIFY */
+public final class BuildConfig {
+    public final static boolean DEBUG = false;
+}
