@@ -29,6 +29,7 @@ import com.sandisk.garmevo.R;
 import in.garmevo.app.POJO.AnnouncementDetailsBean;
 import in.garmevo.app.databasemanagement.SandiskDatabaseHandler;
 import in.garmevo.app.util.GarmevoUtil;
+import in.garmevo.lenovo.GcmIntentService;
 import in.garmevo.app.util.GoogleAnalyticsApplication;
 import in.garmevo.app.webservices.WebserviceGarmevoUtil;
 

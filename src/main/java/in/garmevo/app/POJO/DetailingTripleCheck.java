@@ -1,0 +1,24 @@
+package in.garmevo.app.POJO;
+
+/**
+ * The product node id, file id and document node id that together name one stored detailing
+ * document to delete.
+ */
+public class DetailingTripleCheck {
+
+	private int prodNid;
+	private int fid;
+	private int ddnid;
+
+	public int getProdNid() {
+		return prodNid;
+	}
+
+	public int getFid() {
+		return fid;
+	}
+
+	public int getDdnid() {
+		return ddnid;
+	}
+}

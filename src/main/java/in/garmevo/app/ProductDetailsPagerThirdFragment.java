@@ -1,0 +1,67 @@
+package in.garmevo.app;
+
+import android.graphics.Typeface;
+import android.os.Bundle;
+import android.support.v4.app.Fragment;
+import android.text.Html;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.sandisk.garmevo.R;
+
+import in.garmevo.app.databasemanagement.SandiskDatabaseHandler;
+import in.garmevo.app.procategory.ProductCategoryIds;
+
+/**
+ * Shows the product features from the node JSON cached in the local database.
+ */
+public class ProductDetailsPagerThirdFragment extends Fragment {
+
+	TextView properFeaturesResponseTextView;
+	/**
+	 * nid is static and set by newInstance, so it holds the value from the latest call.
+	 */
+	private static String nodeJsonResponseString, nid;
+	Typeface tf;
+
+	@Override
+	public View onCreateView(LayoutInflater inflater,
+			ViewGroup container, Bundle savedInstanceState) {
+		View view = inflater.inflate(
+				R.layout.product_details_pager_third_fragment, container, false);
+		properFeaturesResponseTextView = (TextView) view
+				.findViewById(R.id.getThirdFragment);
+		tf = Typeface.createFromAsset(getActivity().getAssets(),
+				"fonts/gotham-book-webfont.ttf");
+		return view;
+	}
+
+	@Override
+	public void onActivityCreated(Bundle savedInstanceState) {
+		super.onActivityCreated(savedInstanceState);
+		nodeJsonResponseString = new SandiskDatabaseHandler(getActivity())
+				.getProductNodeResponse(nid);
+
+		String getFeatures = ProductCategoryIds
+				.parseJSONResponseToGetVidOfProductsFromVocabulary(
+						nodeJsonResponseString, "field_features", "und", "safe_value");
+		if (!getFeatures.isEmpty()) {
+			properFeaturesResponseTextView.setTypeface(tf);
+			properFeaturesResponseTextView.setText(Html.fromHtml(getFeatures));
+		} else {
+			properFeaturesResponseTextView.setText("Features not found");
+		}
+	}
+
+	/**
+	 * The bundle must carry "nid", which is copied into the shared static field.
+	 */
+	static ProductDetailsPagerThirdFragment newInstance(Bundle bundle) {
+		ProductDetailsPagerThirdFragment f = new ProductDetailsPagerThirdFragment();
+		f.setArguments(bundle);
+		nid = bundle.getString("nid");
+		return f;
+	}
+}
