@@ -27,4 +27,16 @@ public class LoginActivityTest extends AppTest {
 		assertTrue(driver.current() instanceof LoginActivity);
 		assertEquals("Invalid username or password.", ShadowToast.getTextOfLatestToast());
 	}
+
+	@Test
+	public void emptyAndMalformedUserNamesAreRefused() throws Exception {
+		driver.launch();
+		driver.run("type user_password garmevo123");
+		driver.run("click get_login");
+		assertEquals("Please enter Username", ShadowToast.getTextOfLatestToast());
+		driver.run("type user_email rsp.garmevo.in");
+		driver.run("click get_login");
+		assertEquals("Please enter valid Username", ShadowToast.getTextOfLatestToast());
+		assertTrue(driver.current() instanceof LoginActivity);
+	}
 }

@@ -331,9 +331,11 @@ public class AppDriver {
 		if (!v.isShown()) {
 			return;
 		}
-		if (v instanceof TextView && ((TextView) v).getText().length() > 0) {
+		if (v instanceof TextView) {
+			TextView t = (TextView) v;
+			CharSequence text = t.getText().length() > 0 ? t.getText() : t.getHint() == null ? "" : "[" + t.getHint() + "]";
 			String name = v.getId() > 0 ? v.getResources().getResourceEntryName(v.getId()) : "";
-			out.append("  ").append(name).append(": ").append(((TextView) v).getText()).append('\n');
+			out.append(text.length() > 0 ? "  " + name + ": " + text + "\n" : "");
 		}
 		if (v instanceof ViewGroup) {
 			for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
