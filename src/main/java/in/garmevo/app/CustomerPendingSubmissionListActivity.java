@@ -191,7 +191,7 @@ public class CustomerPendingSubmissionListActivity extends Activity implements A
 	@Override
 	public void onItemClick(AdapterView<?> parent, View view, int position,
 			long id) {
-		String clickedItemName = (String) customerList.getSelectedItem();
+		String clickedItemName = customerListAdapter.getSelectedItem(position).getCustomerName();
 		System.out.println("clickedItemName: " + clickedItemName);
 
 		// The adapter id is used as an index into the arrays, so it must equal the row position.

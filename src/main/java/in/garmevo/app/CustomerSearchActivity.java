@@ -380,8 +380,9 @@ public class CustomerSearchActivity extends Activity implements
 	public void onItemClick(AdapterView<?> arg0, View arg1, int position,
 			long arg3) {
 
-		String clickedItemName = (String) customerList.getSelectedItem();
-		// ArrayAdapter uses the row position as the item id, so this value indexes the db* arrays.
+		String clickedItemName = customerListAdapter.getSelectedItem(position).getCustomerName();
+		// The adapter's item id is the row's index in the unfiltered list, so it indexes the db*
+		// arrays even when the list is filtered.
 		int clickedItemId = (int) customerList.getItemIdAtPosition(position);
 		System.out.println("clickedItemId: " + clickedItemId);
 		System.out.println("clickedItemName: " + clickedItemName);

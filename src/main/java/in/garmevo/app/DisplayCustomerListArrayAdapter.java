@@ -67,6 +67,14 @@ public class DisplayCustomerListArrayAdapter extends
 		return filteredData.get(position);
 	}
 
+	/**
+	 * The row's index in the unfiltered list, whatever filter is applied.
+	 */
+	@Override
+	public long getItemId(int position) {
+		return originalData.indexOf(filteredData.get(position));
+	}
+
 	@Override
 	public boolean areAllItemsEnabled() {
 		return true;
@@ -153,12 +161,7 @@ public class DisplayCustomerListArrayAdapter extends
 				for (int i = 0; i < count; i++) {
 					filterableString = list.get(i).getCustomerName();
 					if (filterableString.toLowerCase().contains(filterString)) {
-						SearchCustomerBean it = new SearchCustomerBean(
-								list.get(i).getCustomerName(), list.get(i)
-										.getCustomerTypes(), list.get(i)
-										.getCustomerPlace(), list.get(i)
-										.getCustomerAddress());
-						nlist.add(it);
+						nlist.add(list.get(i));
 					}
 				}
 				results.values = nlist;

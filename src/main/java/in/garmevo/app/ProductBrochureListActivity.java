@@ -336,8 +336,8 @@ public class ProductBrochureListActivity extends Activity{
 		}
 
 		/**
-		 * The completed download's id is never read. fileName and isClickedItemPdf from the latest
-		 * downloadFileFromServer call decide which file is opened.
+		 * Opens only this screen's own latest download; fileName and isClickedItemPdf from the
+		 * latest downloadFileFromServer call decide which file is opened.
 		 */
 		BroadcastReceiver onComplete = new BroadcastReceiver() {
 			public void onReceive(Context ctxt, Intent intent) {
@@ -346,7 +346,7 @@ public class ProductBrochureListActivity extends Activity{
 					progressBar.dismiss();
 				File f=new File (getExternalFilesDir("PitchDocs/")+"/Files/"+fileName);
 
-				if(f.exists()){
+				if(f.exists() && intent.getLongExtra(DownloadManager.EXTRA_DOWNLOAD_ID, -1L) == lastDownload){
 
 					Intent intentUrl = new Intent(Intent.ACTION_VIEW);
 

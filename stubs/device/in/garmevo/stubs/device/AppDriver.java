@@ -58,6 +58,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowDownloadManager;
+import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
 import org.robolectric.shadows.ShadowToast;
 
@@ -120,6 +121,12 @@ public class AppDriver {
 	public void settle() {
 		int quiet = 0;
 		while (quiet < 3) {
+			// Work handed to other loopers (a list filter's thread) is done before the main looper runs.
+			for (Looper looper : ShadowLooper.getAllLoopers()) {
+				if (looper != Looper.getMainLooper() && looper.getThread().isAlive()) {
+					shadowOf(looper).idle();
+				}
+			}
 			boolean busy = !shadowOf(Looper.getMainLooper()).isIdle();
 			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
 			Intent next;
@@ -250,9 +257,19 @@ public class AppDriver {
 		case "type":
 			((TextView) view(words[1])).setText(words.length > 2 ? words[2] : "");
 			break;
-		case "click":
-			view(line.trim().substring(6)).performClick();
+		case "click": {
+			// As a touch would, a click on a view that takes none (an action bar tab's text) goes
+			// to the nearest view around it that does.
+			View target = view(line.trim().substring(6));
+			if (!target.isShown()) {
+				throw new IllegalStateException("not shown: " + line);
+			}
+			while (!target.isClickable() && target.getParent() instanceof View) {
+				target = (View) target.getParent();
+			}
+			target.performClick();
 			break;
+		}
 		case "item": {
 			View list = view(words[1]);
 			int position = Integer.parseInt(words[2]);
