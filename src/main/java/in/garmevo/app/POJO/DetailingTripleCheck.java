@@ -14,11 +14,23 @@ public class DetailingTripleCheck {
 		return prodNid;
 	}
 
+	public void setProdNid(int prodNid) {
+		this.prodNid = prodNid;
+	}
+
 	public int getFid() {
 		return fid;
 	}
 
+	public void setFid(int fid) {
+		this.fid = fid;
+	}
+
 	public int getDdnid() {
 		return ddnid;
+	}
+
+	public void setDdnid(int ddnid) {
+		this.ddnid = ddnid;
 	}
 }

@@ -10,16 +10,32 @@ public class NewsDetailsBean {
 	private String newsTitle;
 	private String newsDetails;
 
+	public int getNews_id() {
+		return news_id;
+	}
+
 	public void setNews_id(int news_id) {
 		this.news_id = news_id;
+	}
+
+	public String getNewsId() {
+		return newsId;
 	}
 
 	public void setNewsId(String newsId) {
 		this.newsId = newsId;
 	}
 
+	public String getNewsTitle() {
+		return newsTitle;
+	}
+
 	public void setNewsTitle(String newsTitle) {
 		this.newsTitle = newsTitle;
+	}
+
+	public String getNewsDetails() {
+		return newsDetails;
 	}
 
 	public void setNewsDetails(String newsDetails) {

@@ -10,6 +10,8 @@ import in.garmevo.app.POJO.CustomerPitchItemListBean;
 import in.garmevo.app.POJO.CustomerPitchListBean;
 import in.garmevo.app.POJO.CustomerQuestionListBean;
 import in.garmevo.app.POJO.DetailingDocumentListBean;
+import in.garmevo.app.POJO.DetailingTripleCheck;
+import in.garmevo.app.POJO.NewsDetailsBean;
 import in.garmevo.app.POJO.NotificationListBean;
 import in.garmevo.app.POJO.PitchTrackerDetailsBean;
 import in.garmevo.app.POJO.ProductDetailsBean;
@@ -77,7 +79,10 @@ public class SandiskDatabaseHandlerTest {
 		db.insertNewsData("8", "Launch", "New card");
 		assertEquals(1, db.updateNewsData("8", "Launch 2", "New drive"));
 		assertEquals(Arrays.asList("8"), db.getNewsNID());
-		assertEquals(1, db.getNewsDetailsData().size());
+		List<NewsDetailsBean> news = db.getNewsDetailsData();
+		assertEquals(1, news.size());
+		assertEquals("Launch 2", news.get(0).getNewsTitle());
+		assertEquals("New drive", news.get(0).getNewsDetails());
 		assertEquals(1, db.deleteNewsDetailsData("8"));
 		assertTrue(db.getNewsDetailsData().isEmpty());
 
@@ -162,6 +167,15 @@ public class SandiskDatabaseHandlerTest {
 		List<DetailingDocumentListBean> ofProduct = db.getDetailingDocumnetItemDataList("43");
 		assertEquals(1, ofProduct.size());
 		assertEquals(52, ofProduct.get(0).getFid());
+
+		DetailingTripleCheck first = new DetailingTripleCheck();
+		first.setProdNid(42);
+		first.setFid(51);
+		first.setDdnid(142);
+		assertEquals(1, db.deleteDetailingDocumentUnpublishedContentData(Arrays.asList(first)));
+		List<DetailingDocumentListBean> left = db.getDetailingDocumnetItemDataList("");
+		assertEquals(1, left.size());
+		assertEquals(52, left.get(0).getFid());
 	}
 
 	@Test
