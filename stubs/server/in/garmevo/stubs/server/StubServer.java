@@ -94,6 +94,11 @@ public class StubServer {
 		server.stop(0);
 	}
 
+	/** The data it answers from, read on each call: a test may change it between calls. */
+	public JSONObject data() {
+		return data;
+	}
+
 	/** Registration ids received on push_notifications, by user id. */
 	public Map<String, List<String>> pushTokens() {
 		return pushTokens;
@@ -261,11 +266,14 @@ public class StubServer {
 			for (int i = 0; i < announcements.length(); i++) {
 				JSONObject announcement = announcements.getJSONObject(i);
 				String nid = announcement.getString("nid");
-				news.put(nid, incremental && announcement.optBoolean("withdrawn") ? new JSONObject().put("delete", nid)
+				JSONObject entry = incremental && announcement.optBoolean("withdrawn") ? new JSONObject().put("delete", nid)
 						: new JSONObject().put("title", announcement.getString("title"))
 								.put("body", announcement.getString("body"))
-								.put("created_date", announcement.getString("created_date"))
-								.put(announcement.getString("fid"), new JSONObject().put("url", announcement.getString("url"))));
+								.put("created_date", announcement.getString("created_date"));
+				if (entry.has("title") && announcement.has("fid")) {
+					entry.put(announcement.getString("fid"), new JSONObject().put("url", announcement.getString("url")));
+				}
+				news.put(nid, entry);
 			}
 			return news;
 		} else if (path.equals("customer/retrieve")) {
