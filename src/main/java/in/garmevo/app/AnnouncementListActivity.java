@@ -59,8 +59,9 @@ public class AnnouncementListActivity extends Activity implements
 	private static String cookie, token, type,
 			jsonAnnouncementResponse, uniqueDeviceId;
 	/**
-	 * getDataFromResponse refills announcementsNids, attachements and filesId on every call, so
-	 * they reflect the last attribute parsed.
+	 * getDataFromResponse refills announcementsNids, attachements and filesId on every call, one
+	 * slot for each entry it reads, so they line up with the values of every call on the same
+	 * response.
 	 */
 	private static String[] titles, body, createdDate,
 			announcementsNids, attachements, filesId, dbbody,
@@ -117,8 +118,7 @@ public class AnnouncementListActivity extends Activity implements
 				progressBar.setProgressStyle(ProgressDialog.STYLE_SPINNER);
 				progressBar.show();
 
-				// The dialog is dismissed in onPostExecute only when the response holds data; a
-				// "FALSE" result leaves it on screen.
+				// The dialog is dismissed in onPostExecute, whatever the result.
 				new AnnouncementList().execute();
 			} catch (Exception ex) {
 				ex.printStackTrace();
@@ -358,8 +358,7 @@ public class AnnouncementListActivity extends Activity implements
 						}
 					}
 					// titles is parsed before created_date. announcementsNids comes from the last
-					// call, so the parallel indexes line up only when every entry has all three
-					// attributes non-empty.
+					// call; every call reads the same entries, so the parallel indexes line up.
 					try {
 						titles = getDataFromResponse(result, "title");
 						body = getDataFromResponse(result, "body");
@@ -384,9 +383,11 @@ public class AnnouncementListActivity extends Activity implements
 											announcementsNids[i], titles[i],
 											body[i], createdDate[i]);
 
-							sandiskDatabaseHandler.insertAnnouncementUrlData(
-									announcementsNids[i], attachements[i],
-									filesId[i]);
+							if (!filesId[i].isEmpty()) {
+								sandiskDatabaseHandler.insertAnnouncementUrlData(
+										announcementsNids[i], attachements[i],
+										filesId[i]);
+							}
 
 							if (id > 0) {
 								System.out
@@ -401,10 +402,12 @@ public class AnnouncementListActivity extends Activity implements
 												announcementsNids[i],
 												titles[i], body[i],
 												createdDate[i]);
-								sandiskDatabaseHandler
-										.updateAnnouncementUrlData(
-												announcementsNids[i],
-												attachements[i], filesId[i]);
+								if (!filesId[i].isEmpty()) {
+									sandiskDatabaseHandler
+											.updateAnnouncementUrlData(
+													announcementsNids[i],
+													attachements[i], filesId[i]);
+								}
 								if (file.exists()) {
 									file.delete();
 								}
@@ -415,11 +418,6 @@ public class AnnouncementListActivity extends Activity implements
 								e.printStackTrace();
 							}
 						}
-					}
-
-					if (progressBar != null) {
-						progressBar.cancel();
-
 					}
 
 					// The "info_dispenser" notification table is emptied after each successful
@@ -465,6 +463,10 @@ public class AnnouncementListActivity extends Activity implements
 				}
 			} catch (Exception ex) {
 				ex.printStackTrace();
+			} finally {
+				if (progressBar != null) {
+					progressBar.cancel();
+				}
 			}
 		}
 	}
@@ -521,9 +523,11 @@ public class AnnouncementListActivity extends Activity implements
 	}
 
 	/**
-	 * Expects a top-level object whose keys are nids and whose values are objects. An entry that
-	 * lacks the attribute or has it empty is skipped. Any nested object field is taken as a file:
-	 * its key becomes the file id and its "url" the attachment.
+	 * Expects a top-level object whose keys are nids and whose values are objects. A "delete"
+	 * entry is read only for the "delete" attribute and every other entry only for the other
+	 * attributes, a missing value giving "", so every call on one response reads the same
+	 * entries. The first nested object field of an entry is taken as its file: its key becomes the
+	 * file id and its "url" the attachment, both "" when the entry has none.
 	 */
 	public String[] getDataFromResponse(String jsonNewsResponse,
 			String attributeName) {
@@ -545,18 +549,16 @@ public class AnnouncementListActivity extends Activity implements
 					// whole parse with null and leaves the static arrays from the previous call.
 					JSONObject jsonObj = jsonObject.getJSONObject(currentKey);
 
-					try {
-						flagNid = jsonObj.getString(attributeName);
-						if (!flagNid.isEmpty()) {
-							nids.add(currentKey);
-							listitems.add(flagNid);
-						}
-					} catch (Exception e) {
-						e.printStackTrace();
+					if (jsonObj.has("delete") != attributeName.equals("delete")) {
+						continue;
 					}
-					
+					flagNid = jsonObj.optString(attributeName);
+					nids.add(currentKey);
+					listitems.add(flagNid);
+
+					int files = fids.size();
 					Iterator<?> key = jsonObj.keys();
-					while (key.hasNext()) {
+					while (key.hasNext() && fids.size() == files) {
 						String fid = String.valueOf(key.next());
 						Log.v("fid--", fid + "");
 						Object jsonFile = jsonObj.get(fid);
@@ -569,6 +571,10 @@ public class AnnouncementListActivity extends Activity implements
 							fidsUrls.add(url);
 						}
 
+					}
+					if (fids.size() == files) {
+						fids.add("");
+						fidsUrls.add("");
 					}
 				}
 				attachements = fidsUrls.toArray(new String[] {});

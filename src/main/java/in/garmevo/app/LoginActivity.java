@@ -28,7 +28,6 @@ import in.garmevo.app.util.GoogleAnalyticsApplication;
 import in.garmevo.app.util.JSONUtil;
 import in.garmevo.app.webservices.WebserviceGarmevoUtil;
 
-import java.util.concurrent.ExecutionException;
 import java.util.regex.Pattern;
 
 import org.json.JSONException;
@@ -170,7 +169,7 @@ public class LoginActivity extends Activity implements View.OnClickListener {
 			jsonResponseLogin = WebserviceGarmevoUtil
 					.callWebserviceLoginUser(USERNAME, PASSWORD,
 							url);
-			// onClick also branches on this status field after the task returns.
+			// onPostExecute branches on this status.
 			status = WebserviceGarmevoUtil.responseMessageCode;
 			if (status.equalsIgnoreCase("200")) {
 				String session_name = JSONUtil.parseJSONResponse(
@@ -210,6 +209,44 @@ public class LoginActivity extends Activity implements View.OnClickListener {
 		@Override
 		protected void onPostExecute(String status) {
 			System.out.println(status);
+			// 200 means success. 401 and 203 mean bad credentials. Every other code is
+			// reported as a network error.
+			if (status.equalsIgnoreCase("200")) {
+				progressBar.dismiss();
+				Thread initLogin = new Thread(new Runnable() {
+					public void run() {
+						try {
+							// HomePageActivity reads this flag to play its slide-in once
+							// and then clears it.
+							editSharedPreferences.putBoolean(
+									"from_splash_screen", true);
+							editSharedPreferences
+									.commit();
+							Intent intent = new Intent(
+									LoginActivity.this,
+									HomePageActivity.class);
+							startActivity(intent);
+							overridePendingTransition(
+									R.anim.slide_in_right,
+									R.anim.slide_out_left);
+						} catch (Exception e) {
+							e.printStackTrace();
+						}
+					}
+				});
+				initLogin.start();
+			} else if (status.equalsIgnoreCase("401")
+					|| status.equalsIgnoreCase("203")) {
+				progressBar.dismiss();
+				txtEmail.requestFocus();
+				GarmevoUtil.showAppToast(activity,
+						"Invalid username or password.");
+			} else {
+				progressBar.dismiss();
+				txtPwd.requestFocus();
+				GarmevoUtil
+						.showAppToast(activity,"Network error occured in Application. Please try again.");
+			}
 		}
 
 	}
@@ -270,55 +307,8 @@ public class LoginActivity extends Activity implements View.OnClickListener {
 					progressBar.setProgressStyle(ProgressDialog.STYLE_SPINNER);
 					progressBar.show();
 
-					try {
-						// get() waits for doInBackground to finish, so status is set before the
-						// checks below.
-						String loginStatus = new LoginBackground().execute()
-								.get();
-						System.out.println(loginStatus);
-					} catch (InterruptedException e) {
-						e.printStackTrace();
-					} catch (ExecutionException e) {
-						e.printStackTrace();
-					}
-					// 200 means success. 401 and 203 mean bad credentials. Every other code is
-					// reported as a network error.
-					if (status.equalsIgnoreCase("200")) {
-						progressBar.dismiss();
-						Thread initLogin = new Thread(new Runnable() {
-							public void run() {
-								try {
-									// HomePageActivity reads this flag to play its slide-in once
-									// and then clears it.
-									editSharedPreferences.putBoolean(
-											"from_splash_screen", true);
-									editSharedPreferences
-											.commit();
-									Intent intent = new Intent(
-											LoginActivity.this,
-											HomePageActivity.class);
-									startActivity(intent);
-									overridePendingTransition(
-											R.anim.slide_in_right,
-											R.anim.slide_out_left);
-								} catch (Exception e) {
-									e.printStackTrace();
-								}
-							}
-						});
-						initLogin.start();
-					} else if (status.equalsIgnoreCase("401")
-							|| status.equalsIgnoreCase("203")) {
-						progressBar.dismiss();
-						txtEmail.requestFocus();
-						GarmevoUtil.showAppToast(activity,
-								"Invalid username or password.");
-					} else {
-						progressBar.dismiss();
-						txtPwd.requestFocus();
-						GarmevoUtil
-								.showAppToast(activity,"Network error occured in Application. Please try again.");
-					}
+					// The result is handled in onPostExecute, once the call is done.
+					new LoginBackground().execute();
 				}
 			} else {
 				Toast toast = Toast.makeText(LoginActivity.this,

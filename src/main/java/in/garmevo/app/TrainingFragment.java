@@ -326,15 +326,15 @@ AdapterView.OnItemClickListener {
 						}
 					
 
-					if (imgBitmapUrls.size() > 0 && !imgBitmapUrls.isEmpty()) {
+					if (imgBitmapUrls != null && !imgBitmapUrls.isEmpty()) {
 
 						returnsTrainingNID = sandiskDatabaseHandler
 								.getTrainingId();
 
 						// trainingId here holds the keys from the last getDataFromResponse call
 						// ("taken" when names exist, "training" otherwise). The name, date, taken
-						// and body arrays and imgBitmapUrls are matched to it purely by index,
-						// which holds only when the same children were kept in every call.
+						// and body arrays and imgBitmapUrls are matched to it by index; every call
+						// keeps the same children, so the indexes line up.
 						for (int i = 0; i < trainingId.length; i++) {
 
 							if (!returnsTrainingNID.contains(trainingId[i]))
@@ -374,7 +374,7 @@ AdapterView.OnItemClickListener {
 					}
 					// The first-time flag is cleared only once at least one image was downloaded,
 					// so a run that got no images is sent again with type "true".
-					if (imgBitmapUrls.size() > 0) {
+					if (imgBitmapUrls != null && imgBitmapUrls.size() > 0) {
 
 						editSharedPreferences = sharedPreferences.edit();
 
@@ -457,10 +457,11 @@ AdapterView.OnItemClickListener {
 	}
 	
 	/**
-	 * Returns the values of attributeName for every child of the secondParam object, skipping
-	 * children whose value is empty. As a side effect it replaces trainingId with the keys of the
-	 * kept children, so trainingId always lines up with the array from the most recent call, not
-	 * an earlier one.
+	 * Returns the values of attributeName for the children of the secondParam object: "delete"
+	 * children for the "delete" attribute, every other child for the other attributes, a missing
+	 * value giving "", so every call on one response keeps the same children. As a side effect
+	 * it replaces trainingId with the keys of the kept children, so trainingId lines up with the
+	 * array from each call.
 	 */
 	public String[] getDataFromResponse(String jsonProfileResponse,
 			String secondParam, String attributeName) {
@@ -484,11 +485,8 @@ AdapterView.OnItemClickListener {
 						String currentKey = String.valueOf(keys.next());
 						JSONObject jsonObj = jObj.getJSONObject(currentKey);
 
-						// A child lacking attributeName throws here and is skipped, so it also
-						// drops out of trainingId.
-						flagNid = jsonObj.getString(attributeName);
-
-						if (!flagNid.isEmpty()) {
+						if (jsonObj.has("delete") == attributeName.equals("delete")) {
+							flagNid = jsonObj.optString(attributeName);
 							nids.add(currentKey);
 							listitems.add(flagNid);
 						}

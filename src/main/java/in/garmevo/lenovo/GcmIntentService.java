@@ -87,6 +87,11 @@ public class GcmIntentService extends IntentService {
 					
 						if(!title.isEmpty()){
 							
+							// Must run before sendNotification because it sets the static nodeId
+							// that becomes the notification id, and before the first-notification
+							// insert below, which would make the nid look stored already.
+							boolean notify = checkAddNotifications(type,nid);
+
 							// The flag defaults to true and is cleared only when an insert returns
 							// an id above 0, so a failed insert is retried on the next message.
 							if(IS_FIRST_NOTIFICATION){
@@ -101,9 +106,6 @@ public class GcmIntentService extends IntentService {
 								}
 							}
 							
-							// Must run before sendNotification because it sets the static nodeId
-							// that becomes the notification id.
-							boolean notify = checkAddNotifications(type,nid);
 							System.out.println("Node id "+nodeId);
 							System.out.println("Node id "+nodeId);
 							System.out.println("notify "+notify);

@@ -1,6 +1,7 @@
 package in.garmevo.app;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
@@ -17,7 +18,9 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
+import org.json.JSONObject;
 import org.junit.Test;
+import org.robolectric.shadows.ShadowDialog;
 
 public class AnnouncementListActivityTest extends AppTest {
 
@@ -42,6 +45,30 @@ public class AnnouncementListActivityTest extends AppTest {
 		assertEquals("Monsoon Offers", intent.getStringExtra("announcement_title"));
 		assertEquals("Monsoon offers on all smartphones from 1 June.", intent.getStringExtra("announcement_details"));
 		assertEquals("1717243200", intent.getStringExtra("created_date"));
+	}
+
+	@Test
+	public void eachAnnouncementKeepsItsOwnTextsAndAttachment() throws Exception {
+		JSONObject first = server.data().getJSONArray("announcements").getJSONObject(0);
+		first.put("body", "");
+		first.remove("fid");
+		login();
+		driver.run("menu announcementInTraining");
+		assertEquals(Arrays.asList("01 Jun Monsoon Offers", "02 Jul Old Price List"), rows());
+		assertFalse(ShadowDialog.getLatestDialog().isShowing());
+		SandiskDatabaseHandler db = new SandiskDatabaseHandler(app);
+		assertEquals("", db.getAnnouncementDetailsData("701").get(0).getAnnouncementDetails());
+		assertTrue(db.getAnnouncementURLsFID("701").isEmpty());
+		assertEquals(Arrays.asList("802"), db.getAnnouncementURLsFID("702"));
+		assertTrue(db.getAnnouncementURL("802").get(0).endsWith("files/price-list.pdf"));
+	}
+
+	@Test
+	public void aFailedFirstSyncTakesDownTheSpinner() throws Exception {
+		server.data().remove("announcements");
+		login();
+		driver.run("menu announcementInTraining");
+		assertFalse(ShadowDialog.getLatestDialog().isShowing());
 	}
 
 	private List<String> rows() {

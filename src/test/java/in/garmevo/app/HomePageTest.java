@@ -41,6 +41,17 @@ public class HomePageTest extends AppTest {
 				driver.current().getIntent().getStringExtra("body"));
 	}
 
+	@Test
+	public void aTrainingWithoutImageOrDateKeepsItsPlace() throws Exception {
+		server.data().getJSONArray("trainings").getJSONObject(0).put("image", "").put("date", "");
+		login();
+		assertEquals(Arrays.asList("601", "602"), new SandiskDatabaseHandler(app).getTrainingId());
+		assertEquals(Arrays.asList("Selling Smartphones", "Tablet Basics"), listed("traininglistView"));
+		driver.run("item traininglistView 1");
+		assertEquals(app.getString(R.string.GARMEVO_SERVER_URL) + "files/tablet-basics.mp4",
+				driver.current().getIntent().getStringExtra("body"));
+	}
+
 	private List<Object> listed(String listId) {
 		Adapter adapter = ((HListView) driver.view(listId)).getAdapter();
 		List<Object> items = new ArrayList<Object>();

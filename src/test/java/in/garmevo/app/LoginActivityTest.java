@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import org.junit.Test;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 public class LoginActivityTest extends AppTest {
@@ -16,6 +17,17 @@ public class LoginActivityTest extends AppTest {
 		assertEquals("rsp@garmevo.in", prefs().getString("rsp_name", ""));
 		assertTrue(prefs().getString("Cookie", "").contains("="));
 		assertEquals(prefs().getString("registration_id", ""), server.pushTokens().get("7").get(0));
+	}
+
+	@Test
+	public void theSpinnerShowsWhileTheServerAnswers() throws Exception {
+		driver.launch();
+		driver.run("type user_email rsp@garmevo.in");
+		driver.run("type user_password garmevo123");
+		driver.view("get_login").performClick();
+		assertTrue(ShadowDialog.getLatestDialog().isShowing());
+		driver.settle();
+		assertTrue(driver.current() instanceof HomePageActivity);
 	}
 
 	@Test

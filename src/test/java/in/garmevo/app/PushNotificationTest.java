@@ -26,9 +26,8 @@ public class PushNotificationTest extends AppTest {
 	@Test
 	public void newMessagesArePostedForTheirTypeAndARepeatIsNot() throws Exception {
 		login();
-		driver.run("push info_dispenser@5001@Stored only");
-		assertTrue(notifications().isEmpty());
 		driver.run("push info_dispenser@5002@Monsoon Offers");
+		assertEquals(1, notifications().size());
 		driver.run("push training@5003@New training");
 		driver.run("push info_dispenser@5002@Monsoon Offers");
 		assertEquals(2, notifications().size());

@@ -254,7 +254,7 @@ public class StubServer {
 				String nid = training.getString("nid");
 				product.put(nid, incremental && training.optBoolean("withdrawn") ? new JSONObject().put("delete", nid)
 						: new JSONObject().put("training", training.getString("training"))
-								.put("image", imageUrl(training.getString("image"), size))
+								.put("image", training.getString("image").isEmpty() ? "" : imageUrl(training.getString("image"), size))
 								.put("body", training.getString("body")).put("date", training.getString("date"))
 								.put("taken", training.getString("taken")));
 			}

@@ -31,7 +31,7 @@ public interface GarmevoConstant {
 	 * Holds the same value as WEB_SERVICES_ACCEPT, so either name yields the same header name.
 	 */
 	String WEB_SERVICES_HEADER_ACCEPT = "Accept";
-	String WEB_SERVICES_HEADER_CONTENT_TYPE = "Contetnt-type";
+	String WEB_SERVICES_HEADER_CONTENT_TYPE = "Content-Type";
 	String WEB_SERVICES_TOKEN_HEADER = "X-CSRF-Token";
 	String ENCODING = "UTF-8";
 	String SESSION_VALIDATE = "session_validate/";

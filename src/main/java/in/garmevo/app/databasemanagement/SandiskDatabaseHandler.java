@@ -89,10 +89,14 @@ public class SandiskDatabaseHandler {
 				int notificationId = cursor.getInt(cursor.getColumnIndex(DatabaseHandler.N_NID));
 				nId = notificationId;
 			}
+			cursor.close();
 			return nId;
 		}
 		else
+		{
+			cursor.close();
 			return nId;
+		}
 	}
 
 	/*get notification node type of specific notification node id*/
@@ -113,10 +117,14 @@ public class SandiskDatabaseHandler {
 			{
 				type = cursor.getString(cursor.getColumnIndex(DatabaseHandler.N_TYPE));
 			}
+			cursor.close();
 			return type;
 		}
 		else
+		{
+			cursor.close();
 			return type;
+		}
 	}
 	
 	// Inserting product category data
@@ -440,6 +448,7 @@ public class SandiskDatabaseHandler {
 				getProductNIDs.add(react);
 			}
 		}
+		cursor.close();
 		return getProductNIDs;
 	}
 
@@ -461,6 +470,7 @@ public class SandiskDatabaseHandler {
 				getTidList.add(tiD);
 			}
 		}
+		cursor.close();
 		dbHandler.close();
 		return getTidList;
 	}
@@ -483,6 +493,7 @@ public class SandiskDatabaseHandler {
 				getNewsNIDList.add(nIds);
 			}
 		}
+		cursor.close();
 		dbHandler.close();
 		return getNewsNIDList;
 	}
@@ -520,6 +531,7 @@ public class SandiskDatabaseHandler {
 				getAnnouncementNIDList.add(nIDs);
 			}
 		}
+		cursor.close();
 		dbHandler.close();
 		return getAnnouncementNIDList;
 	}
@@ -545,6 +557,7 @@ public class SandiskDatabaseHandler {
 				getAnnouncementFIDList.add(aFids);
 			}
 		}
+		cursor.close();
 		dbHandler.close();
 		return getAnnouncementFIDList;
 	}
@@ -585,6 +598,7 @@ public class SandiskDatabaseHandler {
 				getAnnouncementURLs.add(annoncementUrls);
 			}
 		}
+		cursor.close();
 		dbHandler.close();
 		return getAnnouncementURLs;
 	}
@@ -637,6 +651,7 @@ public class SandiskDatabaseHandler {
 				announcementDetailsList.add(announcementDB);	
 			}
 		}
+		cursor.close();
 		dbHandler.close();
 
 		return announcementDetailsList;
@@ -663,6 +678,7 @@ public class SandiskDatabaseHandler {
 				newsDetailsList.add(newsDB);	
 			}
 		}
+		cursor.close();
 		dbHandler.close();
 		return newsDetailsList;
 	}
@@ -690,9 +706,11 @@ public class SandiskDatabaseHandler {
 		}
 		else
 		{
+			cursor.close();
 			return productCategoryList;
 		}
 
+		cursor.close();
 		return productCategoryList;
 	}
 
@@ -729,6 +747,7 @@ public class SandiskDatabaseHandler {
 				productDetailsList.add(prodDetailsDB);
 			}
 		}
+		cursor.close();
 		dbHandler.close();
 		return productDetailsList;
 	}
@@ -768,6 +787,7 @@ public class SandiskDatabaseHandler {
 				userProfileBeanList.add(userProfileDB);
 			}
 		}
+		cursor.close();
 		dbHandler.close();
 
 		return userProfileBeanList;
@@ -795,6 +815,7 @@ public class SandiskDatabaseHandler {
 				fullNodeData = cursor.getString(fNodeData);
 			}
 		}
+		cursor.close();
 		dbHandler.close();
 		return fullNodeData;
 	}
@@ -821,6 +842,7 @@ public class SandiskDatabaseHandler {
 				ptids = cursor.getString(taxoIdss);
 			}
 		}
+		cursor.close();
 		dbHandler.close();
 		return ptids;
 	}
@@ -848,6 +870,7 @@ public class SandiskDatabaseHandler {
 				categoryNames = cursor.getString(categoryName);
 			}
 		}
+		cursor.close();
 		dbHandler.close();
 		return categoryNames;
 	}
@@ -874,6 +897,7 @@ public class SandiskDatabaseHandler {
 				trainingNIDsList.add(trainingNIDValues);
 			}
 		}
+		cursor.close();
 		dbHandler.close();
 
 		return trainingNIDsList;
@@ -905,6 +929,7 @@ public class SandiskDatabaseHandler {
 				trainingDetailsList.add(trainingDB);	
 			}
 		}
+		cursor.close();
 		dbHandler.close();
 
 		return trainingDetailsList;
@@ -970,6 +995,7 @@ public class SandiskDatabaseHandler {
 				productName = cursor.getString(prductName);
 			}
 		}
+		cursor.close();
 		dbHandler.close();
 		return productName;
 	}
@@ -1034,6 +1060,7 @@ public class SandiskDatabaseHandler {
 				customerDataList.add(customerDB);
 			}
 		}
+		cursor.close();
 		dbHandler.close();
 		return customerDataList;
 	}
@@ -1148,6 +1175,7 @@ public class SandiskDatabaseHandler {
 				customerPitchItemDataList.add(customerPitchItemListDB);
 			}
 		}
+		cursor.close();
 		dbHandler.close();
 		return customerPitchItemDataList;
 	}
@@ -1185,6 +1213,7 @@ public class SandiskDatabaseHandler {
 				customerPitchItemDataList.add(detailingDocumentListDB);
 			}
 		}
+		cursor.close();
 		dbHandler.close();
 		return customerPitchItemDataList;
 	}
@@ -1210,6 +1239,7 @@ public class SandiskDatabaseHandler {
 				pitchIDList.add(String.valueOf(cursor.getInt(cursor.getColumnIndex(DatabaseHandler.ITEM_PID))));
 			}
 		}
+		cursor.close();
 		dbHandler.close();
 		return pitchIDList;
 	}
@@ -1233,6 +1263,7 @@ public class SandiskDatabaseHandler {
 				contactPersonIdList.add(cCPId);
 			}
 		}
+		cursor.close();
 		dbHandler.close();
 		return contactPersonIdList;
 	}
@@ -1322,6 +1353,7 @@ public class SandiskDatabaseHandler {
 				startPitchList.add(startPitchBeanDB);
 			}
 		}
+		cursor.close();
 		dbHandler.close();
 
 		return startPitchList;
@@ -1407,6 +1439,7 @@ public class SandiskDatabaseHandler {
 				prodNidList.add(prodNiD);
 			}
 		}
+		cursor.close();
 		dbHandler.close();
 		return prodNidList;
 	}
@@ -1431,6 +1464,7 @@ public class SandiskDatabaseHandler {
 				prodNidList.add(prodNiD);
 			}
 		}
+		cursor.close();
 		dbHandler.close();
 		return prodNidList;
 	}
@@ -1458,6 +1492,7 @@ public class SandiskDatabaseHandler {
 				pitchTrackerDetails.add(pitchTrackerDetailsBeanDB);
 			}
 		}
+		cursor.close();
 		dbHandler.close();
 
 		return pitchTrackerDetails;
@@ -1482,6 +1517,7 @@ public class SandiskDatabaseHandler {
 				productNodeName = cursor.getString(pName);
 			}
 		}
+		cursor.close();
 		dbHandler.close();
 		return productNodeName;
 	}
@@ -1534,6 +1570,7 @@ public class SandiskDatabaseHandler {
 				customerPitchListBeans.add(customerPitchListBeanDB);
 			}
 		}
+		cursor.close();
 		dbHandler.close();
 		return customerPitchListBeans;
 	}
@@ -1591,6 +1628,7 @@ public class SandiskDatabaseHandler {
 				customerQuestionListBeans.add(customerQuestionListBeansDB);
 			}
 		}
+		cursor.close();
 		dbHandler.close();
 		return customerQuestionListBeans;
 	}
