@@ -340,8 +340,11 @@ public class CustomerPitchItemsListActivity extends Activity implements AdapterV
 				// for nid 42.
 				Bitmap bitmap = BitmapFactory.decodeFile(folderDir + "/" + dbnids[itemPosition]);
 				ByteArrayOutputStream stream = new ByteArrayOutputStream();
-				// PNG is lossless, so the quality argument 0 is ignored.
-				bitmap.compress(Bitmap.CompressFormat.PNG, 0, stream);
+				// PNG is lossless, so the quality argument 0 is ignored. A product whose image was
+				// not saved passes no image bytes.
+				if (bitmap != null) {
+					bitmap.compress(Bitmap.CompressFormat.PNG, 0, stream);
+				}
 				byte[] byteImageArray = stream.toByteArray();
 				
 				Intent it = new Intent(CustomerPitchItemsListActivity.this,
@@ -384,6 +387,7 @@ public class CustomerPitchItemsListActivity extends Activity implements AdapterV
 						dbnids[itemPosition]);
 			} catch (Exception e) {
 				e.printStackTrace();
+				ToastUserMessage.message(this, "Unable to open the document.");
 			}
 		}
 		
@@ -604,6 +608,8 @@ public class CustomerPitchItemsListActivity extends Activity implements AdapterV
 								getApplicationContext(), locationResult);
 						System.out.println("Location is set: " + isSetLocation);
 						GarmevoUtil.showAlertDialog(this, String.valueOf("not on"), String.valueOf("not on"));
+						// No pitch is stored without a location, so the buttons stay as they are.
+						return;
 					} else {
 						GarmevoUtil.showAlertDialog(this, String.valueOf(longitude), String.valueOf(latitude));
 						storeDataLocally();
@@ -651,6 +657,8 @@ public class CustomerPitchItemsListActivity extends Activity implements AdapterV
 		/* Both the guid are same. */
 		startPitchBean.setGuid(sharedPreferences.getString("guid", ""));
 		startPitchBean.setCreatedBy(Integer.parseInt(uid));
+		// Only this pitch is inserted; earlier pitches of this screen are stored already.
+		startPitchData.clear();
 		startPitchData.add(startPitchBean);
 		sandiskDatabaseHandler.insertPitchStartData(startPitchData);
 		// Keeps this pitch's customer and ids in preferences, so a running pitch can be shown
@@ -689,6 +697,7 @@ public class CustomerPitchItemsListActivity extends Activity implements AdapterV
 			sandiskDatabaseHandler.updatePitchTrackerDetailData(sharedPreferences.getString("guid", ""),
 					String.valueOf(sharedPreferences.getInt("pitchDetailingDocumentFid", 0)),
 					ToastUserMessage.getUnixTime());
+			editsharedPreferences.putBoolean("isDetailingDocumentClicked", false).commit();
 		}
 	}
 	

@@ -4,8 +4,12 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import static org.robolectric.Shadows.shadowOf;
+
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
+import android.location.LocationManager;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -15,10 +19,13 @@ import in.garmevo.app.POJO.PitchTrackerDetailsBean;
 import in.garmevo.app.POJO.StartPitchBean;
 import in.garmevo.app.databasemanagement.SandiskDatabaseHandler;
 
+import java.io.File;
+import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
 
 import org.junit.Test;
+import org.robolectric.shadows.ShadowBitmapFactory;
 
 public class CustomerPitchFlowTest extends AppTest {
 
@@ -104,8 +111,38 @@ public class CustomerPitchFlowTest extends AppTest {
 			rows.add(row.getNid() + "/" + row.getFid());
 		}
 		assertEquals("[101/0, 101/502, 101/501, 1101/1111]", rows.toString());
+		// the document's end is stamped on the first return to the list, and only then
+		SandiskDatabaseHandler db = new SandiskDatabaseHandler(app);
+		driver.run("item customerPitchItemsList 0");
+		driver.run("back");
+		db.updatePitchTrackerDetailData(guid, "1111", "1");
+		driver.run("item customerPitchItemsList 0");
+		driver.run("back");
+		assertEquals("1", db.getPitchTrackerDetailsData(guid).get(3).getEndTime());
 		driver.run("click endPitchButton");
-		assertFalse(new SandiskDatabaseHandler(app).getStartedPitchData().get(0).getEndTime().isEmpty());
+		assertFalse(db.getStartedPitchData().get(0).getEndTime().isEmpty());
+		driver.run("click startPitchButton");
+		assertEquals(2, db.getStartedPitchData().size());
+	}
+
+	@Test
+	public void withoutALocationFixOrAProductImageNoPitchStartsAndTheProductOpens() throws Exception {
+		Field longitude = CustomerPitchItemsListActivity.class.getDeclaredField("longitude");
+		longitude.setAccessible(true);
+		longitude.set(null, null); // no fix yet since the app started
+		customerDetails();
+		driver.run("item customerActivityList 3");
+		LocationManager lm = (LocationManager) app.getSystemService(Context.LOCATION_SERVICE);
+		shadowOf(lm).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
+		shadowOf(lm).setProviderEnabled(LocationManager.NETWORK_PROVIDER, true);
+		driver.run("item customerPitchList 0");
+		driver.run("click startPitchButton");
+		assertTrue(new SandiskDatabaseHandler(app).getStartedPitchData().isEmpty());
+		assertTrue(driver.view("startPitchButton").isShown());
+		ShadowBitmapFactory.setAllowInvalidImageData(false); // as on a device: no file, no bitmap
+		assertTrue(new File(app.getExternalFilesDir("Sandisk"), "images/101").delete());
+		driver.run("item customerPitchItemsList 0");
+		assertTrue(driver.current() instanceof ProductDetailsActivity);
 	}
 
 	@Test
