@@ -123,7 +123,7 @@ public class CustomerSearchActivity extends Activity implements
 			}
 		} else {
 			// On first launch nothing is stored yet. The non-cancelable spinner stays until
-			// onPostExecute dismisses it.
+			// onPostExecute, or onDestroy, dismisses it.
 			if (GarmevoUtil.isOnline(this)) {
 				try {
 					progressBar = new ProgressDialog(this);
@@ -159,7 +159,7 @@ public class CustomerSearchActivity extends Activity implements
 			}
 		}
 		// On first launch customerListAdapter is still null here. onPostExecute installs the
-		// adapter once the download is stored.
+		// adapter once the download is stored; until then typing filters nothing.
 		customerList.setAdapter(customerListAdapter);
 		customerList.setOnItemClickListener(this);
 
@@ -167,7 +167,9 @@ public class CustomerSearchActivity extends Activity implements
 			@Override
 			public void onTextChanged(CharSequence cs, int arg1, int arg2,
 					int arg3) {
-				customerListAdapter.getFilter().filter(cs);
+				if (customerListAdapter != null) {
+					customerListAdapter.getFilter().filter(cs);
+				}
 			}
 
 			@Override
@@ -179,6 +181,17 @@ public class CustomerSearchActivity extends Activity implements
 			public void afterTextChanged(Editable arg0) {
 			}
 		});
+	}
+
+	/**
+	 * A download still running keeps the spinner of this screen; it is closed with the screen.
+	 */
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		if (progressBar != null) {
+			progressBar.dismiss();
+		}
 	}
 
 	@Override
@@ -371,6 +384,9 @@ public class CustomerSearchActivity extends Activity implements
 					// The flag is cleared only on this success path.
 					editsharedPreferences.putBoolean(
 							"isFirstTimeCustomerList", false).commit();
+				} else if (isFirstTimeCustomerList) {
+					ToastUserMessage.message(CustomerSearchActivity.this,
+							"Unable to download the data. Please check your connectivity or try again later.");
 				}
 			}
 		}.execute(null, null, null);

@@ -38,6 +38,16 @@ public class CustomerSearchActivityTest extends AppTest {
 		assertEquals("4 Station Road,\nIndustrial Area\nPune\nMaharashtra, 411001", intent.getStringExtra("address_data"));
 	}
 
+	@Test
+	public void typingAfterAFailedFirstDownloadKeepsTheScreen() throws Exception {
+		login();
+		server.data().remove("customers");
+		driver.run("menu customerListInTraining");
+		driver.run("type EditText gupta");
+		assertTrue(driver.current() instanceof CustomerSearchActivity);
+		assertEquals(0, ((ListView) driver.view("customerListView")).getCount());
+	}
+
 	private List<String> rows() {
 		ListAdapter adapter = ((ListView) driver.view("customerListView")).getAdapter();
 		List<String> rows = new ArrayList<String>();
