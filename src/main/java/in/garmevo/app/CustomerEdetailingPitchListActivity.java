@@ -314,6 +314,17 @@ public class CustomerEdetailingPitchListActivity extends Activity implements Ada
         return true;
     }
 
+    /**
+     * A download still running keeps the spinner of this screen; it is closed with the screen.
+     */
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (progressBar != null) {
+            progressBar.dismiss();
+        }
+    }
+
     @Override
     public void onBackPressed() {
         super.onBackPressed();

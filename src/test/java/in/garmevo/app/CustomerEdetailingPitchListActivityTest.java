@@ -1,11 +1,14 @@
 package in.garmevo.app;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Dialog;
 import android.content.Context;
 import android.net.ConnectivityManager;
+import android.os.Looper;
 import android.widget.ListAdapter;
 import android.widget.ListView;
 
@@ -17,6 +20,10 @@ import java.util.Arrays;
 import java.util.List;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
 
 public class CustomerEdetailingPitchListActivityTest extends AppTest {
 
@@ -39,6 +46,20 @@ public class CustomerEdetailingPitchListActivityTest extends AppTest {
 		driver.run("item customerActivityList 3");
 		assertTrue(driver.current() instanceof CustomerEdetailingPitchListActivity);
 		assertEquals(Arrays.asList("Smartphone Launch", "Tablet Demo"), listed());
+	}
+
+	@Test
+	public void leavingDuringTheFirstDownloadClosesItsSpinner() throws Exception {
+		List<Runnable> running = new ArrayList<Runnable>();
+		ShadowPausedAsyncTask.overrideExecutor(running::add);
+		ActivityController<CustomerEdetailingPitchListActivity> screen = Robolectric
+				.buildActivity(CustomerEdetailingPitchListActivity.class).setup();
+		Dialog spinner = ShadowDialog.getLatestDialog();
+		assertTrue(spinner.isShowing());
+		screen.pause().stop().destroy();
+		assertFalse(spinner.isShowing());
+		running.get(0).run();
+		shadowOf(Looper.getMainLooper()).idle();
 	}
 
 	private List<Object> listed() {
