@@ -640,6 +640,7 @@ public class CustomerPendingSubmissionFormActivity extends Activity implements
 					HttpResponse response = httpClient.execute(httpPost);
 					String responseMessage = EntityUtils.toString(response
 							.getEntity());
+					httpClient.getConnectionManager().shutdown();
 					int responsecode = response.getStatusLine().getStatusCode();
 					// Only status 200 counts as success; any other code, including other 2xx
 					// codes, is reported as a failure.
