@@ -56,7 +56,7 @@ public class ProductDetailsBottomFragment extends Fragment implements AdapterVie
 	 */
 	public static final String DOWNLOAD_SERVICE = "download";
 	private static Boolean isPitchAlreadyRunning;
-	private static Integer fid;
+	private Integer fid;
 	private static String[] ddbNids, ddbFilesurl, ddbTitle, ddbFids, ddbPnids,
 			ddbFilesName;
 	private static ArrayList<String> ddnids;
@@ -144,9 +144,10 @@ public class ProductDetailsBottomFragment extends Fragment implements AdapterVie
 		
 		// If Pitch is running from Action Bar menu
 		if (!isFromList && isPitchAlreadyRunning) {
-			// The links hold file ids, so they are parsed as integers, and parseInt throws on an
-			// empty or non-numeric link. fid is kept so onResume can update this tracker row.
-			if (clickedItemId == 0) {
+			// The links hold file ids, so they are parsed as integers; the icon at 0 is the video only
+			// when there is one, and attached documents are not tracked here. fid is kept so onResume
+			// can update this tracker row.
+			if (clickedItemId == 0 && !videoLink.isEmpty()) {
 				fid = Integer.parseInt(videoLink);
 				Long isInserted = sandiskDatabaseHandler
 						.insertPitchTrackerDetailData(
@@ -162,7 +163,7 @@ public class ProductDetailsBottomFragment extends Fragment implements AdapterVie
 					ToastUserMessage.message(getActivity(),
 							"Brochure not inserted");
 				}
-			} else {
+			} else if (!brochureLink.isEmpty()) {
 				fid = Integer.parseInt(brochureLink);
 				sandiskDatabaseHandler
 						.insertPitchTrackerDetailData(

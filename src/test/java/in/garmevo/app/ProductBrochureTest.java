@@ -12,11 +12,15 @@ import android.content.Intent;
 import com.sandisk.garmevo.R;
 
 import java.io.File;
+import java.util.ArrayList;
 import java.util.Collections;
+import java.util.List;
 
+import org.json.JSONObject;
 import org.junit.Test;
 
 import in.garmevo.app.POJO.DetailingDocumentListBean;
+import in.garmevo.app.POJO.PitchTrackerDetailsBean;
 import in.garmevo.app.databasemanagement.SandiskDatabaseHandler;
 
 public class ProductBrochureTest extends AppTest {
@@ -79,5 +83,37 @@ public class ProductBrochureTest extends AppTest {
 		// the brochure row's download opens the brochure alone, not the document opened before
 		driver.run("item brochureList 1");
 		assertEquals("501.pdf", opened("application/pdf").getName());
+	}
+
+	@Test
+	public void duringAPitchTheIconOfAProductWithoutVideoOrWithOnlyDocumentsOpensItsFile() throws Exception {
+		JSONObject x1 = server.data().getJSONObject("products").getJSONArray("11").getJSONObject(0);
+		JSONObject x2 = server.data().getJSONObject("products").getJSONArray("11").getJSONObject(1);
+		x1.remove("field_product_video");
+		x2.remove("field_product_video");
+		x2.remove("field_brochure");
+		DetailingDocumentListBean document = new DetailingDocumentListBean();
+		document.setProdNid(102);
+		document.setDdnid(1102);
+		document.setFid(1112);
+		document.setItemName("Phone Comparison");
+		document.setFileName("phone-comparison.pdf");
+		document.setFileUrl(app.getString(R.string.GARMEVO_SERVER_URL) + "files/phone-comparison.pdf");
+		new SandiskDatabaseHandler(app).insertDetailingDocumentItemListDataList(Collections.singletonList(document));
+		openFirstPhone();
+		prefs().edit().putBoolean("isPitchAlreadyRunning", true).putString("guid", "g1").commit();
+		Intent pitch = new Intent(driver.current().getIntent()).putExtra("isFromList", false);
+		driver.start(pitch);
+		driver.run("item gallery1 0");
+		assertEquals("501.pdf", opened("application/pdf").getName());
+		driver.run("back");
+		driver.start(pitch.putExtra("nid", "102"));
+		driver.run("item gallery1 0");
+		assertEquals("1112.pdf", opened("application/pdf").getName());
+		List<String> rows = new ArrayList<String>();
+		for (PitchTrackerDetailsBean row : new SandiskDatabaseHandler(app).getPitchTrackerDetailsData("g1")) {
+			rows.add(row.getNid() + "/" + row.getFid());
+		}
+		assertEquals("[101/0, 101/501, 102/0]", rows.toString());
 	}
 }
