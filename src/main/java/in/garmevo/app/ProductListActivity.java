@@ -14,6 +14,8 @@ import android.support.v4.app.NavUtils;
 import android.view.Menu;
 import android.view.MenuItem;
 import android.view.ViewConfiguration;
+import android.widget.ArrayAdapter;
+import android.widget.ListView;
 
 import com.google.android.gms.analytics.GoogleAnalytics;
 import com.google.android.gms.analytics.HitBuilders;
@@ -34,7 +36,6 @@ import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
-import java.util.concurrent.ExecutionException;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -126,19 +127,9 @@ public class ProductListActivity extends Activity implements ProductInterface {
 		// Categories are downloaded only on a first run with a connection. Otherwise they come
 		// from the local database alone.
 		if(isFirstTimeProCategory && GarmevoUtil.isOnline(this)){
-			try {
-				// get() waits until doInBackground finishes, so the categories it stores are
-				// already in the database when getOfflineData runs below. onPostExecute runs only
-				// after onCreate returns.
-				String checkBackGroundThread = new CategoryFrag().execute().get();
-				System.out.println(checkBackGroundThread);
-
-			} catch (InterruptedException e) {
-				e.printStackTrace();
-			} catch (ExecutionException e) {
-				e.printStackTrace();
-			}
-
+			// The download runs in the background, so the stored categories are shown below at
+			// once; onPostExecute shows the downloaded ones.
+			new CategoryFrag().execute();
 		}
 		getOfflineData();
 		Bundle bundle = new Bundle();
@@ -151,8 +142,8 @@ public class ProductListActivity extends Activity implements ProductInterface {
 		bundleForProductList.putString("Cookie", cookie);
 		bundleForProductList.putStringArray("listProCategory", dblistProCategory);
 		ProductListFragment.newInstance(bundleForProductList);
-		// On a first run the dialog stays up until CategoryFrag.onPostExecute dismisses it.
-		if(!isFirstTimeProCategory){
+		// On a first run online the dialog stays up until CategoryFrag.onPostExecute dismisses it.
+		if(!isFirstTimeProCategory || !GarmevoUtil.isOnline(this)){
 			progressBar.dismiss();
 		}
 
@@ -392,6 +383,12 @@ public class ProductListActivity extends Activity implements ProductInterface {
 			// successful category download.
 			if ((result.length() > 2) || (result.equalsIgnoreCase("TRUE"))) {
 				getOfflineData();
+				Bundle bundle = new Bundle();
+				bundle.putStringArray("tid", dbtids);
+				bundle.putStringArray("listProCategory", dblistProCategory);
+				ProductCategoryFragment.newInstance(bundle);
+				((ListView) findViewById(R.id.productCategoryListView)).setAdapter(new ArrayAdapter<String>(
+						ProductListActivity.this, android.R.layout.simple_list_item_1, dblistProCategory));
 				editSharedPreferences = sharedPreferences.edit();
 				// Clearing the flag stops later launches from downloading categories again.
 				if(isFirstTimeProCategory){
