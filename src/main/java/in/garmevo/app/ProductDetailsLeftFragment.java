@@ -25,7 +25,7 @@ public class ProductDetailsLeftFragment extends Fragment {
 
 	TextView properDescriptionResponseTextView;
 	/**
-	 * nid is static and set by newInstance, so it holds the value from the latest call.
+	 * nid is static and set by newInstance; onActivityCreated sets it again from the screen's intent.
 	 */
 	private static String nodeJsonResponseString, nid, trackerId;
 	Typeface tf;
@@ -81,6 +81,9 @@ public class ProductDetailsLeftFragment extends Fragment {
 	@Override
 	public void onActivityCreated(Bundle savedInstanceState) {
 		super.onActivityCreated(savedInstanceState);
+		// The pager may create this view again after another product's screen set the static nid,
+		// so the product is read from this screen's own intent.
+		nid = getActivity().getIntent().getStringExtra("nid");
 		nodeJsonResponseString = new SandiskDatabaseHandler(getActivity())
 				.getProductNodeResponse(nid);
 

@@ -21,7 +21,7 @@ public class ProductDetailsPagerThirdFragment extends Fragment {
 
 	TextView properFeaturesResponseTextView;
 	/**
-	 * nid is static and set by newInstance, so it holds the value from the latest call.
+	 * nid is static and set by newInstance; onActivityCreated sets it again from the screen's intent.
 	 */
 	private static String nodeJsonResponseString, nid;
 	Typeface tf;
@@ -41,6 +41,9 @@ public class ProductDetailsPagerThirdFragment extends Fragment {
 	@Override
 	public void onActivityCreated(Bundle savedInstanceState) {
 		super.onActivityCreated(savedInstanceState);
+		// The pager may create this view again after another product's screen set the static nid,
+		// so the product is read from this screen's own intent.
+		nid = getActivity().getIntent().getStringExtra("nid");
 		nodeJsonResponseString = new SandiskDatabaseHandler(getActivity())
 				.getProductNodeResponse(nid);
 

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
 import android.webkit.WebView;
 import android.widget.RatingBar;
 import android.widget.TextView;
@@ -25,5 +26,21 @@ public class ProductDetailsTest extends AppTest {
 		assertTrue(shadowOf((WebView) driver.view("getSecondFragment")).getLastLoadDataWithBaseURL().data.contains("256 GB storage"));
 		driver.run("click Features");
 		assertTrue(((TextView) driver.view("getThirdFragment")).getText().toString().contains("Night camera"));
+	}
+
+	@Test
+	public void anEarlierDetailsScreenStillDescribesItsOwnProductAfterAnotherOneOpened() throws Exception {
+		login();
+		driver.run("item productCategoryHomelistView 0");
+		driver.run("item productListView 0");
+		driver.start(new Intent(driver.current().getIntent()).putExtra("nid", "102"));
+		driver.run("back");
+		// the pager creates these pages' views again after the other screen opened
+		driver.run("click Features");
+		assertTrue(((TextView) driver.view("getThirdFragment")).getText().toString().contains("Two-day battery"));
+		driver.run("click Description");
+		driver.run("click Features");
+		driver.run("click Description");
+		assertEquals("A light phone with a long-lasting battery.", ((TextView) driver.view("getFirstFragment")).getText().toString().trim());
 	}
 }
