@@ -470,13 +470,14 @@ public class CategoryFragment extends Fragment implements AdapterView.OnItemClic
 	}
 
 		/**
-		 * Downloads one bitmap per key from 0 to size - 1, keeping the key as the position.
+		 * Downloads one bitmap per key, keeping the key as the position; a category whose detail
+		 * call failed has no key.
 		 */
 		public HashMap<Integer, Bitmap> DownloadImages(HashMap<Integer, String> productCategoryImagePath, String density) {
 		
 			HashMap<Integer, Bitmap> imgBitmap = new HashMap<Integer, Bitmap>();
 				
-			for (int pos = 0; pos < productCategoryImagePath.size(); pos++) {
+			for (int pos : productCategoryImagePath.keySet()) {
 					
 				Bitmap bval = ImageDownloader.getBitmapFromURLProduct(
 						productCategoryImagePath.get(pos), cookie, token, density);

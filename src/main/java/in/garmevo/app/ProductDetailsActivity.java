@@ -28,10 +28,9 @@ public class ProductDetailsActivity extends FragmentActivity implements ActionBa
 	SharedPreferences sharedPreferences;
 
 	/**
-	 * These are static, so the values from the most recent intent are shared by every instance of
-	 * this activity.
+	 * Read from this screen's own intent in onCreate.
 	 */
-	private static String cookie, nid, productCategoryTypeName, productName;
+	private String cookie, nid, productCategoryTypeName, productName;
 	private static byte[] imgByteArray;
 	ViewPager viewPager = null;
 	private static int productRating;
@@ -39,7 +38,7 @@ public class ProductDetailsActivity extends FragmentActivity implements ActionBa
 	Typeface tf;
 	Tracker t;
 	private static String trackerId;
-	private static Boolean isFromList;
+	private Boolean isFromList;
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
