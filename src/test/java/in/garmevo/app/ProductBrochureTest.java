@@ -43,6 +43,18 @@ public class ProductBrochureTest extends AppTest {
 		return new File(view.getData().getPath());
 	}
 
+	/** Stores a comparison document of the product in the local database. */
+	private void storeDocument(int productNid, int ddnid, int fid) {
+		DetailingDocumentListBean document = new DetailingDocumentListBean();
+		document.setProdNid(productNid);
+		document.setDdnid(ddnid);
+		document.setFid(fid);
+		document.setItemName("Phone Comparison");
+		document.setFileName("phone-comparison.pdf");
+		document.setFileUrl(app.getString(R.string.GARMEVO_SERVER_URL) + "files/phone-comparison.pdf");
+		new SandiskDatabaseHandler(app).insertDetailingDocumentItemListDataList(Collections.singletonList(document));
+	}
+
 	@Test
 	public void videoAndBrochureIconsDownloadTheFileThenOpenItWithoutDownloading() throws Exception {
 		openFirstPhone();
@@ -61,14 +73,7 @@ public class ProductBrochureTest extends AppTest {
 
 	@Test
 	public void brochureListShowsVideoBrochureAndStoredDocumentsAndOpensADocument() throws Exception {
-		DetailingDocumentListBean document = new DetailingDocumentListBean();
-		document.setProdNid(101);
-		document.setDdnid(1101);
-		document.setFid(1111);
-		document.setItemName("Phone Comparison");
-		document.setFileName("phone-comparison.pdf");
-		document.setFileUrl(app.getString(R.string.GARMEVO_SERVER_URL) + "files/phone-comparison.pdf");
-		new SandiskDatabaseHandler(app).insertDetailingDocumentItemListDataList(Collections.singletonList(document));
+		storeDocument(101, 1101, 1111);
 		openFirstPhone();
 		assertTrue(driver.view("moreButton").isShown());
 		driver.run("click moreButton");
@@ -92,14 +97,7 @@ public class ProductBrochureTest extends AppTest {
 		x1.remove("field_product_video");
 		x2.remove("field_product_video");
 		x2.remove("field_brochure");
-		DetailingDocumentListBean document = new DetailingDocumentListBean();
-		document.setProdNid(102);
-		document.setDdnid(1102);
-		document.setFid(1112);
-		document.setItemName("Phone Comparison");
-		document.setFileName("phone-comparison.pdf");
-		document.setFileUrl(app.getString(R.string.GARMEVO_SERVER_URL) + "files/phone-comparison.pdf");
-		new SandiskDatabaseHandler(app).insertDetailingDocumentItemListDataList(Collections.singletonList(document));
+		storeDocument(102, 1102, 1112);
 		openFirstPhone();
 		prefs().edit().putBoolean("isPitchAlreadyRunning", true).putString("guid", "g1").commit();
 		Intent pitch = new Intent(driver.current().getIntent()).putExtra("isFromList", false);
