@@ -31,12 +31,12 @@ public class MainActivity extends Activity {
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		sharedPreferences = getSharedPreferences(GarmevoConstant.GARMEVO_LOGIN_CHECK, MODE_PRIVATE);
-		if (sharedPreferences.getString(GarmevoConstant.UNINQUE_DEVICE_ID, "").isEmpty()) {
+		if (sharedPreferences.getString(GarmevoConstant.UNIQUE_DEVICE_ID, "").isEmpty()) {
 			String deviceId = Settings.Secure.getString(getContentResolver(), Settings.Secure.ANDROID_ID);
 			if (deviceId == null) {
 				deviceId = ToastUserMessage.getGUID();
 			}
-			sharedPreferences.edit().putString(GarmevoConstant.UNINQUE_DEVICE_ID, deviceId).commit();
+			sharedPreferences.edit().putString(GarmevoConstant.UNIQUE_DEVICE_ID, deviceId).commit();
 		}
 		if (sharedPreferences.getString("registration_id", "").isEmpty()) {
 			// The next screen opens once registration ends, so LoginActivity finds the id.

@@ -131,7 +131,7 @@ public class UserProfileActivity extends Activity {
 					String city = JSONUtil.parseJSONResponse(result, GarmevoConstant.USER_CITY);
 					String zone = JSONUtil.parseJSONResponse(result, GarmevoConstant.USER_ZONE);
 					String retailer = JSONUtil.parseJSONResponse(result, GarmevoConstant.USER_RETAILER);
-					String retailerType = JSONUtil.parseJSONResponse(result, GarmevoConstant.USER_RETAILER_RYPE);
+					String retailerType = JSONUtil.parseJSONResponse(result, GarmevoConstant.USER_RETAILER_TYPE);
 
 					long id = -1;
 					if (sharedPreferences.getBoolean("is_first_time_inserting", true)) {

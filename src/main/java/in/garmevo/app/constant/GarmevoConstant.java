@@ -134,7 +134,7 @@ public interface GarmevoConstant {
 	// extra constant
 	String WEB_SERVICE_PARAM_EMAIL_ID = "username";
 	String WEB_SERVICE_PARAM_PASSWORD = "password";
-	String LODING = "Please wait...";
+	String LOADING = "Please wait...";
 	String IS_FROM_LIST = "isFromList";
 	String CONTACT_PERSON_ID = "cpid";
 	String CONTACT_PERSON_NAME = "cpname";
@@ -157,10 +157,10 @@ public interface GarmevoConstant {
 
 	String IMAGE_BITMAP = "image_bitmap";
 
-	String UNINQUE_DEVICE_ID = "unique_device_id";
+	String UNIQUE_DEVICE_ID = "unique_device_id";
 	String USER_ZONE = "zone";
 	String USER_RETAILER = "retailer";
-	String USER_RETAILER_RYPE = "retailer_type";
+	String USER_RETAILER_TYPE = "retailer_type";
 	String PROCESS = "process";
 	// Product detail related strings.
 
@@ -339,7 +339,7 @@ public interface GarmevoConstant {
 
 	// Ratings
 	String GOLD_BADGE = "gold_badge";
-	String PLATNIUM_BADGE = "platinum_badge";
+	String PLATINUM_BADGE = "platinum_badge";
 	String SILVER_BADGE = "silver_badge";
 	String COMPANY = "company";
 	String SKILLS = "skills";

@@ -122,7 +122,7 @@ public class WebserviceGarmevoUtil {
 			String size, String token, String url, String type, String uniqueDeviceId) {
 		return callWebService(url + GarmevoConstant.TRAINING_URL, true, cookie, token,
 				GarmevoConstant.USER_ID, uid, "size", size, GarmevoConstant.TYPE, type,
-				GarmevoConstant.UNINQUE_DEVICE_ID, uniqueDeviceId);
+				GarmevoConstant.UNIQUE_DEVICE_ID, uniqueDeviceId);
 	}
 
 	/**
@@ -131,7 +131,7 @@ public class WebserviceGarmevoUtil {
 	public static String callWebServicesGetNewsList(String cookie, String token, String size,
 			String url, String type, String uniqueDeviceId) {
 		return callWebService(url + GarmevoConstant.NEWS_URL, true, cookie, token, "size", size,
-				GarmevoConstant.TYPE, type, GarmevoConstant.UNINQUE_DEVICE_ID, uniqueDeviceId);
+				GarmevoConstant.TYPE, type, GarmevoConstant.UNIQUE_DEVICE_ID, uniqueDeviceId);
 	}
 
 	/**
