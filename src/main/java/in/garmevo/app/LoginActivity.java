@@ -50,8 +50,6 @@ public class LoginActivity extends Activity implements View.OnClickListener {
 	private static String jsonResponseLogin;
 	private Activity activity;
 
-	private static Object json;
-
 	ProgressDialog progressBar;
 	private SharedPreferences sharedPreferences;
 	SharedPreferences.Editor editSharedPreferences;
@@ -119,11 +117,7 @@ public class LoginActivity extends Activity implements View.OnClickListener {
 	// Email Validation
 	public boolean isEmailValid(String email) {
 		final String EMAIL_PATTERN = ".+@.+\\.[a-z]+";
-		Pattern emailPattern;
-		Boolean validation;
-		emailPattern = Pattern.compile(EMAIL_PATTERN);
-		validation = emailPattern.matcher(email).matches();
-		return validation;
+		return Pattern.compile(EMAIL_PATTERN).matcher(email).matches();
 	}
 
 	private Boolean isInputValid() {
@@ -160,14 +154,10 @@ public class LoginActivity extends Activity implements View.OnClickListener {
 
 		@Override
 		protected String doInBackground(String... params) {
-			String PASSWORD, USERNAME;
-			// These fields of the outer activity were filled by isInputValid before execute was
-			// called.
-			PASSWORD = passWord;
-			USERNAME = userName;
 			String url = getResources().getString(R.string.GARMEVO_SERVER_URL);
+			// userName and passWord were filled by isInputValid before execute was called.
 			jsonResponseLogin = WebserviceGarmevoUtil
-					.callWebserviceLoginUser(USERNAME, PASSWORD,
+					.callWebserviceLoginUser(userName, passWord,
 							url);
 			// onPostExecute branches on this status.
 			status = WebserviceGarmevoUtil.responseMessageCode;
@@ -260,7 +250,7 @@ public class LoginActivity extends Activity implements View.OnClickListener {
 		try {
 			// Returns "" if the response is not a JSON object. A missing "user" or "uid" raises
 			// JSONException, which is caught, so the result is also "".
-			json = new JSONTokener(jsonResponse).nextValue();
+			Object json = new JSONTokener(jsonResponse).nextValue();
 			if (json instanceof JSONObject) {
 				JSONObject jsonUserResponse = ((JSONObject) json)
 						.getJSONObject("user");
@@ -332,9 +322,8 @@ public class LoginActivity extends Activity implements View.OnClickListener {
 		// density times 160 gives dots per inch; for example, 1.5 gives 240.
 		int dens = (int) (metrics.density * 160f);
 		System.out.println("metrics.density * 160f" + dens);
-		String dens1 = String.valueOf(density);
 		// Stored as the float's string form, for example "1.5".
-		editSharedPreferences.putString("Density", dens1);
+		editSharedPreferences.putString("Density", String.valueOf(density));
 		editSharedPreferences.commit();
 
 		float densityDpi = metrics.densityDpi;
