@@ -66,8 +66,8 @@ public class HomePageActivity extends Activity {
 			ex.printStackTrace();
 		}
 
-		// This is the same preferences file that LoginActivity writes. Mode 0 is MODE_PRIVATE.
-		sharedPreferences = getSharedPreferences("garmevo_login_check", 0);
+		// This is the same preferences file that LoginActivity writes.
+		sharedPreferences = getSharedPreferences("garmevo_login_check", MODE_PRIVATE);
 		cookie = sharedPreferences.getString("Cookie", "");
 
 		// for animation
@@ -132,23 +132,23 @@ public class HomePageActivity extends Activity {
 	}
 
 	@Override
-	public boolean onCreateOptionsMenu(Menu menu1) {
+	public boolean onCreateOptionsMenu(Menu menu) {
 		// Inflate the menu; this adds items to the action bar if it is present.
-		getMenuInflater().inflate(R.menu.menu_training_list, menu1);
+		getMenuInflater().inflate(R.menu.menu_training_list, menu);
 
 		// The comparison ignores case, so "no", "No" and "NO" all hide the three customer items.
 		// Any other value leaves them visible.
-		String resId = this.getResources().getString(R.string.is_customer);
-		if (resId.equalsIgnoreCase("no")) {
-			MenuItem customerMenu = menu1
+		String isCustomer = this.getResources().getString(R.string.is_customer);
+		if (isCustomer.equalsIgnoreCase("no")) {
+			MenuItem customerMenu = menu
 					.findItem(R.id.customerListInTraining);
 			customerMenu.setVisible(false);
 
-			MenuItem pendingCustomerMenu = menu1
+			MenuItem pendingCustomerMenu = menu
 					.findItem(R.id.PendingListInTraining);
 			pendingCustomerMenu.setVisible(false);
 			
-			MenuItem pendingPitchHomeMenu = menu1
+			MenuItem pendingPitchHomeMenu = menu
 					.findItem(R.id.pitchHomePageInTraining);
 			pendingPitchHomeMenu.setVisible(false);
 		}
