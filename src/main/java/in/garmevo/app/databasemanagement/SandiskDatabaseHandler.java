@@ -218,7 +218,7 @@ public class SandiskDatabaseHandler {
 	}
 
 	// insert announcement URL data
-	public long insertAnnouncementUrlData(String aNodeId, String anncementUrl, String a_fid)
+	public long insertAnnouncementUrlData(String aNodeId, String announcementUrl, String a_fid)
 	{
 		long id = 0;
 		SQLiteDatabase sqliteDB = dbHandler.getWritableDatabase();
@@ -230,7 +230,7 @@ public class SandiskDatabaseHandler {
 		// The fid is stored as text into an INTEGER column; numeric text is converted by column
 		// affinity, so "17" is stored as 17 and getInt reads it back.
 		contentValues.put(DatabaseHandler.A_FID, a_fid);
-		contentValues.put(DatabaseHandler.ANNOUNCEMENT_FILE_URL, anncementUrl);
+		contentValues.put(DatabaseHandler.ANNOUNCEMENT_FILE_URL, announcementUrl);
 
 		id = sqliteDB.insert(DatabaseHandler.ANNOUNCEMENT_URLS_TABLE, null, contentValues);
 		dbHandler.close();
@@ -238,13 +238,13 @@ public class SandiskDatabaseHandler {
 	}
 
 	// Update announcement URL data
-	public int updateAnnouncementUrlData(String aNodeId, String anncementUrl, String a_fid)
+	public int updateAnnouncementUrlData(String aNodeId, String announcementUrl, String a_fid)
 	{
 		int id;
 		SQLiteDatabase sqliteDB = dbHandler.getWritableDatabase();
 		ContentValues contentValues = new ContentValues();
 		contentValues.put(DatabaseHandler.A_FID, a_fid);
-		contentValues.put(DatabaseHandler.ANNOUNCEMENT_FILE_URL, anncementUrl);
+		contentValues.put(DatabaseHandler.ANNOUNCEMENT_FILE_URL, announcementUrl);
 
 		// Matches by announcement id only, so every URL row of that announcement gets this fid and
 		// URL.
@@ -1123,14 +1123,14 @@ public class SandiskDatabaseHandler {
 		{
 			// The ids are turned into text for binding. The INTEGER affinity of the columns makes
 			// "42" match a stored 42.
-			String pNidd = String.valueOf(deletedDetailingFiles.getProdNid());
-			String fidd = String.valueOf(deletedDetailingFiles.getFid());
-			String ddnd = String.valueOf(deletedDetailingFiles.getDdnid());
+			String prodNid = String.valueOf(deletedDetailingFiles.getProdNid());
+			String fid = String.valueOf(deletedDetailingFiles.getFid());
+			String ddnid = String.valueOf(deletedDetailingFiles.getDdnid());
 
 			// All three ids must match. Duplicate copies of the same triple are all removed by one
 			// delete.
 			String where = DatabaseHandler.DD_ITEM_PROD_NID +" =? "+" AND "+ DatabaseHandler.DD_ITEM_FID +" =? "+" AND "+ DatabaseHandler.DD_ITEM_NID +" =? ";
-			String[] whereArgs = {pNidd, fidd, ddnd};
+			String[] whereArgs = {prodNid, fid, ddnid};
 
 			id = sqliteDB.delete(DatabaseHandler.DD_ITEM_LIST_TABLE, where, whereArgs);
 		}
@@ -1183,7 +1183,7 @@ public class SandiskDatabaseHandler {
 	/* Get detailing document item data */
 	public List<DetailingDocumentListBean> getDetailingDocumnetItemDataList(String prodnid)
 	{
-		List<DetailingDocumentListBean> customerPitchItemDataList = new ArrayList<>();
+		List<DetailingDocumentListBean> detailingDocumentList = new ArrayList<>();
 		SQLiteDatabase sqliteDB = dbHandler.getWritableDatabase();
 		String[] columns = { DatabaseHandler.DD_ITEM_PROD_NID, DatabaseHandler.DD_ITEM_NID, DatabaseHandler.DD_ITEM_FID,
 				DatabaseHandler.DD_ITEM_TITLE, DatabaseHandler.DD_ITEM_FILE_URL, DatabaseHandler.DD_ITEM_FILE_NAME};
@@ -1210,12 +1210,12 @@ public class SandiskDatabaseHandler {
 				detailingDocumentListDB.setItemName(cursor.getString(cursor.getColumnIndex(DatabaseHandler.DD_ITEM_TITLE)));
 				detailingDocumentListDB.setFileUrl(cursor.getString(cursor.getColumnIndex(DatabaseHandler.DD_ITEM_FILE_URL)));
 				detailingDocumentListDB.setFileName(cursor.getString(cursor.getColumnIndex(DatabaseHandler.DD_ITEM_FILE_NAME)));
-				customerPitchItemDataList.add(detailingDocumentListDB);
+				detailingDocumentList.add(detailingDocumentListDB);
 			}
 		}
 		cursor.close();
 		dbHandler.close();
-		return customerPitchItemDataList;
+		return detailingDocumentList;
 	}
 
 	/*Get pitch ids based on the pitch item node ids*/
@@ -1399,7 +1399,7 @@ public class SandiskDatabaseHandler {
 	}
 
 	/*Update end time in pitch detail tracker*/
-	public int updatePitchTrackerDetailData(String guid, String fidd, String endTime)
+	public int updatePitchTrackerDetailData(String guid, String fid, String endTime)
 	{
 		int id;
 		SQLiteDatabase sqliteDB = dbHandler.getWritableDatabase();
@@ -1407,9 +1407,9 @@ public class SandiskDatabaseHandler {
 		contentValues.put(DatabaseHandler.PTD_END_TIME, endTime);
 
 		// Matches guid and fid together, so every detail row for that file within the pitch gets
-		// the end time. fidd is bound as text and compared as an integer through column affinity.
+		// the end time. fid is bound as text and compared as an integer through column affinity.
 		String where = DatabaseHandler.PTD_GUID +" =? "+" AND "+ DatabaseHandler.PTD_FID +" =? ";
-		String[] whereArgs = {guid,fidd};
+		String[] whereArgs = {guid,fid};
 
 		id = sqliteDB.update(DatabaseHandler.PITCH_TRACKER_DETAIL, contentValues, where, whereArgs);
 		dbHandler.close();
@@ -1452,7 +1452,7 @@ public class SandiskDatabaseHandler {
 		String whereClause = DatabaseHandler.PTD_GUID + " = ?" ;
 		String[] whereArgs = {String.valueOf(pGuid)};
 		Cursor cursor = sqliteDB.query(DatabaseHandler.PITCH_TRACKER_DETAIL, columns, whereClause, whereArgs, null, null, null);
-		ArrayList<String> prodNidList = new ArrayList<>();
+		ArrayList<String> attachmentTypeList = new ArrayList<>();
 		String prodNiD = new String();
 		if(cursor.getCount()>0 && cursor!=null)
 		{
@@ -1461,12 +1461,12 @@ public class SandiskDatabaseHandler {
 				// Reads the attachmentType column, one entry per detail row of the guid, with
 				// repeats kept.
 				prodNiD = cursor.getString(cursor.getColumnIndex(DatabaseHandler.PTD_ENTITY_TYPE));
-				prodNidList.add(prodNiD);
+				attachmentTypeList.add(prodNiD);
 			}
 		}
 		cursor.close();
 		dbHandler.close();
-		return prodNidList;
+		return attachmentTypeList;
 	}
 
 	/*Get pitch detail data for the given pitch guid*/
@@ -1696,7 +1696,7 @@ public class SandiskDatabaseHandler {
 		private static final String QUESTIONS_LIST_TABLE = "question_list_table";
 
 		// db version
-		private static final int VERSION_NAME = 2;
+		private static final int DATABASE_VERSION = 2;
 
 		// products category
 		private static final String _TID = "_tid";
@@ -1838,8 +1838,8 @@ public class SandiskDatabaseHandler {
 		private static final String PTD_ENTITY_TYPE = "attachmentType";
 
 		// DROP TABLES
-		private static final String DORP_PRODUCT_CATEGORY_TABLE = "DROP TABLE IF EXISTS "+ PRODUCT_CATEGORY_TABLE;
-		private static final String DORP_PRODUCT_DETAILS_TABLE = "DROP TABLE IF EXISTS "+ PRODUCT_DETAILS_TABLE;
+		private static final String DROP_PRODUCT_CATEGORY_TABLE = "DROP TABLE IF EXISTS "+ PRODUCT_CATEGORY_TABLE;
+		private static final String DROP_PRODUCT_DETAILS_TABLE = "DROP TABLE IF EXISTS "+ PRODUCT_DETAILS_TABLE;
 		private static final String DROP_USER_PROFILE_TABLE = "DROP TABLE IF EXISTS "+ USER_PROFILE_TABLE;
 		private static final String DROP_TRAINING_TABLE = "DROP TABLE IF EXISTS "+ TRAINING_TABLE;
 		private static final String DROP_NEWS_TABLE = "DROP TABLE IF EXISTS "+  NEWS_TABLE;
@@ -1907,9 +1907,9 @@ public class SandiskDatabaseHandler {
 
 		public DatabaseHandler(Context context)
 		{
-			// VERSION_NAME is what SQLiteOpenHelper compares against the stored version to decide
+			// DATABASE_VERSION is what SQLiteOpenHelper compares against the stored version to decide
 			// on onUpgrade. onCreate runs only when the database file does not exist yet.
-			super(context, DATABASE_NAME,null,VERSION_NAME);
+			super(context, DATABASE_NAME,null,DATABASE_VERSION);
 			this.context = context;
 		}
 
@@ -1949,11 +1949,11 @@ public class SandiskDatabaseHandler {
 		}
 
 		/**
-		 * Runs only when an installed database has a lower version than VERSION_NAME. It adds just
+		 * Runs only when an installed database has a lower version than DATABASE_VERSION. It adds just
 		 * the detailing document table, whose statement uses IF NOT EXISTS, so it does not fail
 		 * when that table is already there. Every other table and its rows are left as they are. A
 		 * table added later needs its CREATE statement in onCreate, a line here and a higher
-		 * VERSION_NAME, or upgraded installs will not have it.
+		 * DATABASE_VERSION, or upgraded installs will not have it.
 		 */
 		@Override
 		public void onUpgrade(SQLiteDatabase db, int oldVersion, int newVersion)
