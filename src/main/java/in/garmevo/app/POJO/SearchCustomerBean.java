@@ -15,13 +15,13 @@ public class SearchCustomerBean {
 	 * Search customer details bean
 	 */
 	public SearchCustomerBean(String customerName, String customerTypes,
-			String customerContactPerson, String customerAddress) {
+			String customerPlace, String customerAddress) {
 
 		this.customerName = customerName;
 		this.customerTypes = customerTypes;
-		// The third argument, customerContactPerson, is stored here and is what getCustomerPlace
+		// The third argument, customerPlace, is stored here and is what getCustomerPlace
 		// returns.
-		this.customerPlace = customerContactPerson;
+		this.customerPlace = customerPlace;
 		this.customerAddress = customerAddress;
 	}
 
