@@ -86,8 +86,7 @@ public class SandiskDatabaseHandler {
 		{
 			while(cursor.moveToNext())
 			{
-				int notificationId = cursor.getInt(cursor.getColumnIndex(DatabaseHandler.N_NID));
-				nId = notificationId;
+				nId = cursor.getInt(cursor.getColumnIndex(DatabaseHandler.N_NID));
 			}
 			cursor.close();
 			return nId;
@@ -442,10 +441,7 @@ public class SandiskDatabaseHandler {
 		{
 			while(cursor.moveToNext())
 			{
-				int prNID = cursor.getColumnIndex(DatabaseHandler.NID);
-				Integer prodNID = cursor.getInt(prNID);
-				String react = String.valueOf(prodNID);
-				getProductNIDs.add(react);
+				getProductNIDs.add(String.valueOf(cursor.getInt(cursor.getColumnIndex(DatabaseHandler.NID))));
 			}
 		}
 		cursor.close();
@@ -464,10 +460,7 @@ public class SandiskDatabaseHandler {
 		{
 			while(cursor.moveToNext())
 			{
-				int t_id = cursor.getColumnIndex(DatabaseHandler.TID);
-				Integer taxoId = cursor.getInt(t_id);
-				String tiD = String.valueOf(taxoId);
-				getTidList.add(tiD);
+				getTidList.add(String.valueOf(cursor.getInt(cursor.getColumnIndex(DatabaseHandler.TID))));
 			}
 		}
 		cursor.close();
@@ -487,10 +480,7 @@ public class SandiskDatabaseHandler {
 		{
 			while(cursor.moveToNext())
 			{
-				int nId = cursor.getColumnIndex(DatabaseHandler.NEWS_ID);
-				Integer ntId = cursor.getInt(nId);
-				String nIds = String.valueOf(ntId);
-				getNewsNIDList.add(nIds);
+				getNewsNIDList.add(String.valueOf(cursor.getInt(cursor.getColumnIndex(DatabaseHandler.NEWS_ID))));
 			}
 		}
 		cursor.close();
@@ -525,10 +515,7 @@ public class SandiskDatabaseHandler {
 		{
 			while(cursor.moveToNext())
 			{
-				int n_id = cursor.getColumnIndex(DatabaseHandler.A_NID);
-				Integer a_nid = cursor.getInt(n_id);
-				String nIDs = String.valueOf(a_nid);
-				getAnnouncementNIDList.add(nIDs);
+				getAnnouncementNIDList.add(String.valueOf(cursor.getInt(cursor.getColumnIndex(DatabaseHandler.A_NID))));
 			}
 		}
 		cursor.close();
@@ -551,10 +538,7 @@ public class SandiskDatabaseHandler {
 		{
 			while(cursor.moveToNext())
 			{
-				int aFID = cursor.getColumnIndex(DatabaseHandler.A_FID);
-				Integer a_FIDS = cursor.getInt(aFID);
-				String aFids = String.valueOf(a_FIDS);
-				getAnnouncementFIDList.add(aFids);
+				getAnnouncementFIDList.add(String.valueOf(cursor.getInt(cursor.getColumnIndex(DatabaseHandler.A_FID))));
 			}
 		}
 		cursor.close();
@@ -593,9 +577,7 @@ public class SandiskDatabaseHandler {
 		{
 			while(cursor.moveToNext())
 			{
-				int aUrls = cursor.getColumnIndex(DatabaseHandler.ANNOUNCEMENT_FILE_URL);
-				String annoncementUrls = cursor.getString(aUrls);
-				getAnnouncementURLs.add(annoncementUrls);
+				getAnnouncementURLs.add(cursor.getString(cursor.getColumnIndex(DatabaseHandler.ANNOUNCEMENT_FILE_URL)));
 			}
 		}
 		cursor.close();
@@ -606,16 +588,13 @@ public class SandiskDatabaseHandler {
 	// delete announcement Urls data using fids
 	public int deleteAnnouncementUrlsDataFid(String fid)
 	{
-		int id;
 		SQLiteDatabase sqliteDB = dbHandler.getWritableDatabase();
 		// Removes URL rows with this fid regardless of which announcement they belong to. Returns
 		// the number removed.
 		String where = DatabaseHandler.A_FID +" =? ";
 		String[] whereArgs = {fid};
 
-		id = sqliteDB.delete(DatabaseHandler.ANNOUNCEMENT_URLS_TABLE, where, whereArgs);
-
-		return id;
+		return sqliteDB.delete(DatabaseHandler.ANNOUNCEMENT_URLS_TABLE, where, whereArgs);
 	}
 
 	// Get Announcement details data
@@ -811,8 +790,7 @@ public class SandiskDatabaseHandler {
 		{
 			while(cursor.moveToNext())
 			{
-				int fNodeData = cursor.getColumnIndex(DatabaseHandler.PRODUCT_FULL_NODE);
-				fullNodeData = cursor.getString(fNodeData);
+				fullNodeData = cursor.getString(cursor.getColumnIndex(DatabaseHandler.PRODUCT_FULL_NODE));
 			}
 		}
 		cursor.close();
@@ -838,8 +816,7 @@ public class SandiskDatabaseHandler {
 		{
 			while(cursor.moveToNext())
 			{
-				int taxoIdss = cursor.getColumnIndex(DatabaseHandler.PTID);
-				ptids = cursor.getString(taxoIdss);
+				ptids = cursor.getString(cursor.getColumnIndex(DatabaseHandler.PTID));
 			}
 		}
 		cursor.close();
@@ -866,8 +843,7 @@ public class SandiskDatabaseHandler {
 		{
 			while(cursor.moveToNext())
 			{
-				int categoryName = cursor.getColumnIndex(DatabaseHandler.PRODUCT_CATEGORY_NAME);
-				categoryNames = cursor.getString(categoryName);
+				categoryNames = cursor.getString(cursor.getColumnIndex(DatabaseHandler.PRODUCT_CATEGORY_NAME));
 			}
 		}
 		cursor.close();
@@ -891,10 +867,7 @@ public class SandiskDatabaseHandler {
 		{
 			while(cursor.moveToNext())
 			{
-				int trainingNID = cursor.getColumnIndex(DatabaseHandler.TRAINING_ID);
-				Integer trainId = cursor.getInt(trainingNID);
-				String trainingNIDValues = String.valueOf(trainId);
-				trainingNIDsList.add(trainingNIDValues);
+				trainingNIDsList.add(String.valueOf(cursor.getInt(cursor.getColumnIndex(DatabaseHandler.TRAINING_ID))));
 			}
 		}
 		cursor.close();
@@ -938,16 +911,13 @@ public class SandiskDatabaseHandler {
 	// Deleting training data
 	public int deleteTrainingData(String nid)
 	{
-		int id;
 		SQLiteDatabase sqliteDB = dbHandler.getWritableDatabase();
 
 		String where = DatabaseHandler.TRAINING_ID +" =? ";
 		String[] whereArgs = {nid};
 
 		// Returns the number of rows removed, 0 when the id is not stored.
-		id = sqliteDB.delete(DatabaseHandler.TRAINING_TABLE, where, whereArgs);
-
-		return id;
+		return sqliteDB.delete(DatabaseHandler.TRAINING_TABLE, where, whereArgs);
 	}
 
 	// Updating training table data 
@@ -991,8 +961,7 @@ public class SandiskDatabaseHandler {
 		{
 			while(cursor.moveToNext())
 			{
-				int prductName = cursor.getColumnIndex(DatabaseHandler.PRODUCT_NAME);
-				productName = cursor.getString(prductName);
+				productName = cursor.getString(cursor.getColumnIndex(DatabaseHandler.PRODUCT_NAME));
 			}
 		}
 		cursor.close();
@@ -1257,10 +1226,7 @@ public class SandiskDatabaseHandler {
 		{
 			while(cursor.moveToNext())
 			{
-				int customerContactPersonId = cursor.getColumnIndex(DatabaseHandler.CUSTOMER_CONTACT_PERSON_ID);
-				Integer customerContactPersonIdInteger = cursor.getInt(customerContactPersonId);
-				String cCPId = String.valueOf(customerContactPersonIdInteger);
-				contactPersonIdList.add(cCPId);
+				contactPersonIdList.add(String.valueOf(cursor.getInt(cursor.getColumnIndex(DatabaseHandler.CUSTOMER_CONTACT_PERSON_ID))));
 			}
 		}
 		cursor.close();
@@ -1426,7 +1392,6 @@ public class SandiskDatabaseHandler {
 
 		Cursor cursor = sqliteDB.query(DatabaseHandler.PITCH_TRACKER_DETAIL, columns, whereClause, whereArgs, null, null, null);
 		ArrayList<String> prodNidList = new ArrayList<>();
-		String prodNiD = new String();
 
 		if(cursor.getCount()>0 && cursor!=null)
 		{
@@ -1435,8 +1400,7 @@ public class SandiskDatabaseHandler {
 				// ptdNid is an INTEGER column read as text, e.g. 42 becomes "42". One entry per
 				// detail row, so a product recorded several times under the guid appears several
 				// times.
-				prodNiD = cursor.getString(cursor.getColumnIndex(DatabaseHandler.PTD_NID));
-				prodNidList.add(prodNiD);
+				prodNidList.add(cursor.getString(cursor.getColumnIndex(DatabaseHandler.PTD_NID)));
 			}
 		}
 		cursor.close();
@@ -1453,15 +1417,13 @@ public class SandiskDatabaseHandler {
 		String[] whereArgs = {String.valueOf(pGuid)};
 		Cursor cursor = sqliteDB.query(DatabaseHandler.PITCH_TRACKER_DETAIL, columns, whereClause, whereArgs, null, null, null);
 		ArrayList<String> attachmentTypeList = new ArrayList<>();
-		String prodNiD = new String();
 		if(cursor.getCount()>0 && cursor!=null)
 		{
 			while(cursor.moveToNext())
 			{
 				// Reads the attachmentType column, one entry per detail row of the guid, with
 				// repeats kept.
-				prodNiD = cursor.getString(cursor.getColumnIndex(DatabaseHandler.PTD_ENTITY_TYPE));
-				attachmentTypeList.add(prodNiD);
+				attachmentTypeList.add(cursor.getString(cursor.getColumnIndex(DatabaseHandler.PTD_ENTITY_TYPE)));
 			}
 		}
 		cursor.close();
@@ -1513,8 +1475,7 @@ public class SandiskDatabaseHandler {
 		{
 			while(cursor.moveToNext())
 			{
-				int pName = cursor.getColumnIndex(DatabaseHandler.PRODUCT_NAME);
-				productNodeName = cursor.getString(pName);
+				productNodeName = cursor.getString(cursor.getColumnIndex(DatabaseHandler.PRODUCT_NAME));
 			}
 		}
 		cursor.close();
