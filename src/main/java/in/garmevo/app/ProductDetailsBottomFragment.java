@@ -149,14 +149,14 @@ public class ProductDetailsBottomFragment extends Fragment implements AdapterVie
 			// can update this tracker row.
 			if (clickedItemId == 0 && !videoLink.isEmpty()) {
 				fid = Integer.parseInt(videoLink);
-				Long isInserted = sandiskDatabaseHandler
+				Long rowId = sandiskDatabaseHandler
 						.insertPitchTrackerDetailData(
 								Integer.parseInt(nid),
 								fid,
 								ToastUserMessage.getUnixTime(), "",
 								guid, "Video");
 				// The insert returns the new row id, and a positive id means a row was written.
-				if (isInserted > 0) {
+				if (rowId > 0) {
 					ToastUserMessage.message(getActivity(),
 							"Brochure inserted");
 				} else {
@@ -238,14 +238,14 @@ public class ProductDetailsBottomFragment extends Fragment implements AdapterVie
 		// Counts attachments plus any brochure and video. The grid shows at most two icons, so the
 		// "more" button is kept only when there are more items than that. For example, brochure +
 		// video + 1 attachment = 3, so the button stays.
-		int isImageButtonVisible = ddnids.size();
+		int itemCount = ddnids.size();
 		if (!brochureLink.isEmpty()) {
-			++isImageButtonVisible;
+			++itemCount;
 		}
 		if (!videoLink.isEmpty()) {
-			++isImageButtonVisible;
+			++itemCount;
 		}
-		if (isImageButtonVisible <= 2) {
+		if (itemCount <= 2) {
 			imageButton.setVisibility(ImageButton.GONE);
 		}
 		// Gallery icons for the video and brochure that are present
@@ -299,11 +299,11 @@ public class ProductDetailsBottomFragment extends Fragment implements AdapterVie
 			// guid is read here, and later clicks reuse it when they insert tracker rows.
 			guid = sharedPreferences.getString("guid", "");
 			// fid 0 marks the product-details view itself rather than a file.
-			long isSaved = sandiskDatabaseHandler.insertPitchTrackerDetailData(
+			long rowId = sandiskDatabaseHandler.insertPitchTrackerDetailData(
 					Integer.parseInt(nid), 0,
 					ToastUserMessage.getUnixTime(), "", guid,
 					"Product Details");
-			if (isSaved > 0) {
+			if (rowId > 0) {
 				ToastUserMessage.message(getActivity(),
 						"Pitch Node detail  inserted");
 			} else {
@@ -345,11 +345,11 @@ public class ProductDetailsBottomFragment extends Fragment implements AdapterVie
 	 * Returns "FALSE" when no pitch is being tracked, otherwise the pitch guid.
 	 */
 	public String allowBackPressed() {
-		String isTrue = "FALSE";
+		String result = "FALSE";
 		if (!isFromList && isPitchAlreadyRunning) {
-			isTrue = guid;
+			result = guid;
 		}
-		return isTrue;
+		return result;
 	}
 
 	/**
@@ -370,16 +370,16 @@ public class ProductDetailsBottomFragment extends Fragment implements AdapterVie
 		ddbFilesurl = new String[selectQueryData.size()];
 		ddbTitle = new String[selectQueryData.size()];
 		ddbFilesName = new String[selectQueryData.size()];
-		int flag = 0;
+		int index = 0;
 		for (DetailingDocumentListBean data : selectQueryData) {
 			ddnids.add(String.valueOf(data.getDdnid()));
-			ddbNids[flag] = String.valueOf(data.getDdnid());
-			ddbPnids[flag] = String.valueOf(data.getProdNid());
-			ddbFilesurl[flag] = data.getFileUrl();
-			ddbTitle[flag] = data.getItemName();
-			ddbFids[flag] = String.valueOf(data.getFid());
-			ddbFilesName[flag] = data.getFileName();
-			++flag;
+			ddbNids[index] = String.valueOf(data.getDdnid());
+			ddbPnids[index] = String.valueOf(data.getProdNid());
+			ddbFilesurl[index] = data.getFileUrl();
+			ddbTitle[index] = data.getItemName();
+			ddbFids[index] = String.valueOf(data.getFid());
+			ddbFilesName[index] = data.getFileName();
+			++index;
 		}
 	}
 
