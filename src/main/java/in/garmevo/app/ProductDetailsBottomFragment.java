@@ -67,13 +67,13 @@ public class ProductDetailsBottomFragment extends Fragment implements AdapterVie
 	@Override
 	public View onCreateView(LayoutInflater inflater,
 			ViewGroup container, Bundle savedInstanceState) {
-		View view1 = null;
+		View view = null;
 		try {
-			view1 = inflater.inflate(
+			view = inflater.inflate(
 					R.layout.product_details_bottom_fragment, container, false);
 
-			imageGallery = (GridView) view1.findViewById(R.id.gallery1);
-			imageButton = (ImageButton) view1.findViewById(R.id.moreButton);
+			imageGallery = (GridView) view.findViewById(R.id.gallery1);
+			imageButton = (ImageButton) view.findViewById(R.id.moreButton);
 
 			sandiskDatabaseHandler = new SandiskDatabaseHandler(getActivity());
 			sharedPreferences = getActivity().getSharedPreferences(
@@ -82,9 +82,9 @@ public class ProductDetailsBottomFragment extends Fragment implements AdapterVie
 			token = sharedPreferences.getString("token", "");
 		} catch (Exception e) {
 			e.printStackTrace();
-			view1 = null;
+			view = null;
 		}
-		return view1;
+		return view;
 	}
 
 	/**
@@ -108,13 +108,13 @@ public class ProductDetailsBottomFragment extends Fragment implements AdapterVie
 		inflater.inflate(R.menu.popup_menu, popup.getMenu());
 		popup.setOnMenuItemClickListener(new PopupMenu.OnMenuItemClickListener() {
 			public boolean onMenuItemClick(MenuItem item) {
-				Intent evtfbtn = new Intent(getActivity(),
+				Intent brochureListIntent = new Intent(getActivity(),
 						ProductBrochureListActivity.class);
-				evtfbtn.putExtra("nid", nid);
-				evtfbtn.putExtra("product_name", productName);
-				evtfbtn.putExtra("pro_brochure_url", brochureLink);
-				evtfbtn.putExtra("brochure/retrieve", videoLink);
-				startActivity(evtfbtn);
+				brochureListIntent.putExtra("nid", nid);
+				brochureListIntent.putExtra("product_name", productName);
+				brochureListIntent.putExtra("pro_brochure_url", brochureLink);
+				brochureListIntent.putExtra("brochure/retrieve", videoLink);
+				startActivity(brochureListIntent);
 				getActivity().overridePendingTransition(
 						R.anim.slide_in_right,
 						R.anim.slide_out_left);
@@ -131,7 +131,7 @@ public class ProductDetailsBottomFragment extends Fragment implements AdapterVie
 
 	@Override
 	public void onItemClick(AdapterView<?> adapterView, View view, int position,
-			long idelement) {
+			long id) {
 
 		Animation shake = AnimationUtils.loadAnimation(getActivity(),
 				R.anim.shake_on_click);
@@ -222,13 +222,13 @@ public class ProductDetailsBottomFragment extends Fragment implements AdapterVie
 		// imageButton
 		imageButton.setOnClickListener(new View.OnClickListener() {
 			public void onClick(View arg0) {
-				Intent evtfbtn = new Intent(getActivity(),
+				Intent brochureListIntent = new Intent(getActivity(),
 						ProductBrochureListActivity.class);
-				evtfbtn.putExtra("nid", nid);
-				evtfbtn.putExtra("product_name", productName);
-				evtfbtn.putExtra("pro_brochure_url", brochureLink);
-				evtfbtn.putExtra("brochure/retrieve", videoLink);
-				startActivity(evtfbtn);
+				brochureListIntent.putExtra("nid", nid);
+				brochureListIntent.putExtra("product_name", productName);
+				brochureListIntent.putExtra("pro_brochure_url", brochureLink);
+				brochureListIntent.putExtra("brochure/retrieve", videoLink);
+				startActivity(brochureListIntent);
 				getActivity().overridePendingTransition(
 						R.anim.slide_in_right,
 						R.anim.slide_out_left);
@@ -432,15 +432,15 @@ public class ProductDetailsBottomFragment extends Fragment implements AdapterVie
 					"DDocs/")
 					+ "/Files/" + fileName);
 			if (file.exists()) {
-				Intent intent2 = new Intent(Intent.ACTION_VIEW);
+				Intent viewIntent = new Intent(Intent.ACTION_VIEW);
 				if(isClickedItemPdf){
-					intent2.setDataAndType(Uri.fromFile(file),
+					viewIntent.setDataAndType(Uri.fromFile(file),
 							"application/pdf");
 				} else{
-					intent2.setDataAndType(Uri.fromFile(file),
+					viewIntent.setDataAndType(Uri.fromFile(file),
 							"video/mp4");
 				}
-				getActivity().startActivity(intent2);
+				getActivity().startActivity(viewIntent);
 			}
 
 		}
