@@ -328,9 +328,8 @@ public class ProductDetailsBottomFragment extends Fragment implements AdapterVie
 		// fid is set only after a tracked click, so coming back from the opened item updates that
 		// file's tracker row.
 		if (!isFromList && isPitchAlreadyRunning && fid != null) {
-			String fIdStr = fid.toString();
 			sandiskDatabaseHandler.updatePitchTrackerDetailData(guid,
-					fIdStr, ToastUserMessage.getUnixTime());
+					fid.toString(), ToastUserMessage.getUnixTime());
 		}
 	}
 	
@@ -482,9 +481,8 @@ public class ProductDetailsBottomFragment extends Fragment implements AdapterVie
 			if (GarmevoUtil.isOnline(getActivity())) {
 				downloadManager = (DownloadManager) getActivity()
 						.getSystemService(DOWNLOAD_SERVICE);
-				Uri Download_Uri = Uri.parse(fileUrl);
 				DownloadManager.Request request = new DownloadManager.Request(
-						Download_Uri);
+						Uri.parse(fileUrl));
 				// Sends the session cookie and CSRF token with the download.
 				request.addRequestHeader("Cookie", cookie);
 				request.addRequestHeader("X-CSRF-Token", token);
