@@ -77,8 +77,7 @@ public class ProductDetailsBottomFragment extends Fragment implements AdapterVie
 
 			sandiskDatabaseHandler = new SandiskDatabaseHandler(getActivity());
 			sharedPreferences = getActivity().getSharedPreferences(
-					"garmevo_login_check", 0); // 0 - for private
-												// mode
+					"garmevo_login_check", Context.MODE_PRIVATE);
 			token = sharedPreferences.getString("token", "");
 		} catch (Exception e) {
 			e.printStackTrace();
