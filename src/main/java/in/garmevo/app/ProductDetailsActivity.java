@@ -103,8 +103,7 @@ public class ProductDetailsActivity extends FragmentActivity implements ActionBa
 		setContentView(R.layout.product_details);
 
 		viewPager = (ViewPager) findViewById(R.id.pager);
-		FragmentManager fragmentManager = getSupportFragmentManager();
-		viewPager.setAdapter(new MyAdapter(fragmentManager));
+		viewPager.setAdapter(new MyAdapter(getSupportFragmentManager()));
 
 		viewPager.setOnPageChangeListener(new ViewPager.OnPageChangeListener() {
 
