@@ -88,16 +88,16 @@ public class ProductDetailsLeftFragment extends Fragment {
 				.getProductNodeResponse(nid);
 
 		// Description
-		String getDescription = ProductCategoryIds
+		String description = ProductCategoryIds
 				.parseJSONResponseToGetVidOfProductsFromVocabulary(
 						nodeJsonResponseString, "body", "und", "safe_value");
 		// Uses the "body" field's safe_value under "und". An empty result shows a placeholder
 		// instead.
-		if (!getDescription.isEmpty()) {
+		if (!description.isEmpty()) {
 			// The custom font is applied only to a real description.
 			properDescriptionResponseTextView.setTypeface(tf);
 			properDescriptionResponseTextView.setText(Html
-					.fromHtml(getDescription));
+					.fromHtml(description));
 		} else {
 			properDescriptionResponseTextView.setText(Html
 					.fromHtml("Description not found"));
