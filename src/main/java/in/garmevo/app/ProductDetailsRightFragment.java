@@ -21,7 +21,7 @@ import in.garmevo.app.util.GoogleAnalyticsApplication;
  */
 public class ProductDetailsRightFragment extends Fragment {
 
-	WebView getProductDetailsTechSpec;
+	WebView techSpecWebView;
 	/**
 	 * nid is static and set by newInstance, so every instance reads the latest value.
 	 */
@@ -40,7 +40,7 @@ public class ProductDetailsRightFragment extends Fragment {
 			// Get tracker.
 			t = ((GoogleAnalyticsApplication) getActivity().getApplication()).getTracker(GoogleAnalyticsApplication.TrackerName.APP_TRACKER); 
 			
-			getProductDetailsTechSpec = (WebView) view
+			techSpecWebView = (WebView) view
 					.findViewById(R.id.getSecondFragment);
 			trackerId = getResources().getString(R.string.tracker_id);
 			// Get tracker.
@@ -77,18 +77,18 @@ public class ProductDetailsRightFragment extends Fragment {
 		nodeJsonResponseString = new SandiskDatabaseHandler(getActivity())
 				.getProductNodeResponse(nid);
 		
-		String getTechSpec = ProductCategoryIds
+		String techSpec = ProductCategoryIds
 				.parseJSONResponseToGetVidOfProductsFromVocabulary(
 						nodeJsonResponseString, "field_technical_specifications",
 						"und", "safe_value");
 		// Uses the "field_technical_specifications" field's safe_value under "und". An empty
 		// result shows a placeholder page.
-		if (!getTechSpec.isEmpty()) {
+		if (!techSpec.isEmpty()) {
 			// Loads the text as UTF-8 HTML with an empty base URL.
-			getProductDetailsTechSpec.loadDataWithBaseURL("", getTechSpec, "text/html",
+			techSpecWebView.loadDataWithBaseURL("", techSpec, "text/html",
 					"UTF-8", "");
 		} else {
-			getProductDetailsTechSpec.loadDataWithBaseURL("", "Technical Specification not found", "text/html",
+			techSpecWebView.loadDataWithBaseURL("", "Technical Specification not found", "text/html",
 					"UTF-8", "");
 		}
 	}
