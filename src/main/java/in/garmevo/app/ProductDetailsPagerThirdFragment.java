@@ -47,12 +47,12 @@ public class ProductDetailsPagerThirdFragment extends Fragment {
 		nodeJsonResponseString = new SandiskDatabaseHandler(getActivity())
 				.getProductNodeResponse(nid);
 
-		String getFeatures = ProductCategoryIds
+		String features = ProductCategoryIds
 				.parseJSONResponseToGetVidOfProductsFromVocabulary(
 						nodeJsonResponseString, "field_features", "und", "safe_value");
-		if (!getFeatures.isEmpty()) {
+		if (!features.isEmpty()) {
 			properFeaturesResponseTextView.setTypeface(tf);
-			properFeaturesResponseTextView.setText(Html.fromHtml(getFeatures));
+			properFeaturesResponseTextView.setText(Html.fromHtml(features));
 		} else {
 			properFeaturesResponseTextView.setText("Features not found");
 		}
