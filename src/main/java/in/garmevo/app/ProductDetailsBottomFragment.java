@@ -67,24 +67,23 @@ public class ProductDetailsBottomFragment extends Fragment implements AdapterVie
 	@Override
 	public View onCreateView(LayoutInflater inflater,
 			ViewGroup container, Bundle savedInstanceState) {
-		View view1 = null;
+		View view = null;
 		try {
-			view1 = inflater.inflate(
+			view = inflater.inflate(
 					R.layout.product_details_bottom_fragment, container, false);
 
-			imageGallery = (GridView) view1.findViewById(R.id.gallery1);
-			imageButton = (ImageButton) view1.findViewById(R.id.moreButton);
+			imageGallery = (GridView) view.findViewById(R.id.gallery1);
+			imageButton = (ImageButton) view.findViewById(R.id.moreButton);
 
 			sandiskDatabaseHandler = new SandiskDatabaseHandler(getActivity());
 			sharedPreferences = getActivity().getSharedPreferences(
-					"garmevo_login_check", 0); // 0 - for private
-												// mode
+					"garmevo_login_check", Context.MODE_PRIVATE);
 			token = sharedPreferences.getString("token", "");
 		} catch (Exception e) {
 			e.printStackTrace();
-			view1 = null;
+			view = null;
 		}
-		return view1;
+		return view;
 	}
 
 	/**
@@ -108,13 +107,13 @@ public class ProductDetailsBottomFragment extends Fragment implements AdapterVie
 		inflater.inflate(R.menu.popup_menu, popup.getMenu());
 		popup.setOnMenuItemClickListener(new PopupMenu.OnMenuItemClickListener() {
 			public boolean onMenuItemClick(MenuItem item) {
-				Intent evtfbtn = new Intent(getActivity(),
+				Intent brochureListIntent = new Intent(getActivity(),
 						ProductBrochureListActivity.class);
-				evtfbtn.putExtra("nid", nid);
-				evtfbtn.putExtra("product_name", productName);
-				evtfbtn.putExtra("pro_brochure_url", brochureLink);
-				evtfbtn.putExtra("brochure/retrieve", videoLink);
-				startActivity(evtfbtn);
+				brochureListIntent.putExtra("nid", nid);
+				brochureListIntent.putExtra("product_name", productName);
+				brochureListIntent.putExtra("pro_brochure_url", brochureLink);
+				brochureListIntent.putExtra("brochure/retrieve", videoLink);
+				startActivity(brochureListIntent);
 				getActivity().overridePendingTransition(
 						R.anim.slide_in_right,
 						R.anim.slide_out_left);
@@ -131,7 +130,7 @@ public class ProductDetailsBottomFragment extends Fragment implements AdapterVie
 
 	@Override
 	public void onItemClick(AdapterView<?> adapterView, View view, int position,
-			long idelement) {
+			long id) {
 
 		Animation shake = AnimationUtils.loadAnimation(getActivity(),
 				R.anim.shake_on_click);
@@ -149,14 +148,14 @@ public class ProductDetailsBottomFragment extends Fragment implements AdapterVie
 			// can update this tracker row.
 			if (clickedItemId == 0 && !videoLink.isEmpty()) {
 				fid = Integer.parseInt(videoLink);
-				Long isInserted = sandiskDatabaseHandler
+				Long rowId = sandiskDatabaseHandler
 						.insertPitchTrackerDetailData(
 								Integer.parseInt(nid),
 								fid,
 								ToastUserMessage.getUnixTime(), "",
 								guid, "Video");
 				// The insert returns the new row id, and a positive id means a row was written.
-				if (isInserted > 0) {
+				if (rowId > 0) {
 					ToastUserMessage.message(getActivity(),
 							"Brochure inserted");
 				} else {
@@ -222,13 +221,13 @@ public class ProductDetailsBottomFragment extends Fragment implements AdapterVie
 		// imageButton
 		imageButton.setOnClickListener(new View.OnClickListener() {
 			public void onClick(View arg0) {
-				Intent evtfbtn = new Intent(getActivity(),
+				Intent brochureListIntent = new Intent(getActivity(),
 						ProductBrochureListActivity.class);
-				evtfbtn.putExtra("nid", nid);
-				evtfbtn.putExtra("product_name", productName);
-				evtfbtn.putExtra("pro_brochure_url", brochureLink);
-				evtfbtn.putExtra("brochure/retrieve", videoLink);
-				startActivity(evtfbtn);
+				brochureListIntent.putExtra("nid", nid);
+				brochureListIntent.putExtra("product_name", productName);
+				brochureListIntent.putExtra("pro_brochure_url", brochureLink);
+				brochureListIntent.putExtra("brochure/retrieve", videoLink);
+				startActivity(brochureListIntent);
 				getActivity().overridePendingTransition(
 						R.anim.slide_in_right,
 						R.anim.slide_out_left);
@@ -238,14 +237,14 @@ public class ProductDetailsBottomFragment extends Fragment implements AdapterVie
 		// Counts attachments plus any brochure and video. The grid shows at most two icons, so the
 		// "more" button is kept only when there are more items than that. For example, brochure +
 		// video + 1 attachment = 3, so the button stays.
-		int isImageButtonVisible = ddnids.size();
+		int itemCount = ddnids.size();
 		if (!brochureLink.isEmpty()) {
-			++isImageButtonVisible;
+			++itemCount;
 		}
 		if (!videoLink.isEmpty()) {
-			++isImageButtonVisible;
+			++itemCount;
 		}
-		if (isImageButtonVisible <= 2) {
+		if (itemCount <= 2) {
 			imageButton.setVisibility(ImageButton.GONE);
 		}
 		// Gallery icons for the video and brochure that are present
@@ -299,11 +298,11 @@ public class ProductDetailsBottomFragment extends Fragment implements AdapterVie
 			// guid is read here, and later clicks reuse it when they insert tracker rows.
 			guid = sharedPreferences.getString("guid", "");
 			// fid 0 marks the product-details view itself rather than a file.
-			long isSaved = sandiskDatabaseHandler.insertPitchTrackerDetailData(
+			long rowId = sandiskDatabaseHandler.insertPitchTrackerDetailData(
 					Integer.parseInt(nid), 0,
 					ToastUserMessage.getUnixTime(), "", guid,
 					"Product Details");
-			if (isSaved > 0) {
+			if (rowId > 0) {
 				ToastUserMessage.message(getActivity(),
 						"Pitch Node detail  inserted");
 			} else {
@@ -328,9 +327,8 @@ public class ProductDetailsBottomFragment extends Fragment implements AdapterVie
 		// fid is set only after a tracked click, so coming back from the opened item updates that
 		// file's tracker row.
 		if (!isFromList && isPitchAlreadyRunning && fid != null) {
-			String fIdStr = fid.toString();
 			sandiskDatabaseHandler.updatePitchTrackerDetailData(guid,
-					fIdStr, ToastUserMessage.getUnixTime());
+					fid.toString(), ToastUserMessage.getUnixTime());
 		}
 	}
 	
@@ -345,11 +343,11 @@ public class ProductDetailsBottomFragment extends Fragment implements AdapterVie
 	 * Returns "FALSE" when no pitch is being tracked, otherwise the pitch guid.
 	 */
 	public String allowBackPressed() {
-		String isTrue = "FALSE";
+		String result = "FALSE";
 		if (!isFromList && isPitchAlreadyRunning) {
-			isTrue = guid;
+			result = guid;
 		}
-		return isTrue;
+		return result;
 	}
 
 	/**
@@ -370,16 +368,16 @@ public class ProductDetailsBottomFragment extends Fragment implements AdapterVie
 		ddbFilesurl = new String[selectQueryData.size()];
 		ddbTitle = new String[selectQueryData.size()];
 		ddbFilesName = new String[selectQueryData.size()];
-		int flag = 0;
+		int index = 0;
 		for (DetailingDocumentListBean data : selectQueryData) {
 			ddnids.add(String.valueOf(data.getDdnid()));
-			ddbNids[flag] = String.valueOf(data.getDdnid());
-			ddbPnids[flag] = String.valueOf(data.getProdNid());
-			ddbFilesurl[flag] = data.getFileUrl();
-			ddbTitle[flag] = data.getItemName();
-			ddbFids[flag] = String.valueOf(data.getFid());
-			ddbFilesName[flag] = data.getFileName();
-			++flag;
+			ddbNids[index] = String.valueOf(data.getDdnid());
+			ddbPnids[index] = String.valueOf(data.getProdNid());
+			ddbFilesurl[index] = data.getFileUrl();
+			ddbTitle[index] = data.getItemName();
+			ddbFids[index] = String.valueOf(data.getFid());
+			ddbFilesName[index] = data.getFileName();
+			++index;
 		}
 	}
 
@@ -432,15 +430,15 @@ public class ProductDetailsBottomFragment extends Fragment implements AdapterVie
 					"DDocs/")
 					+ "/Files/" + fileName);
 			if (file.exists()) {
-				Intent intent2 = new Intent(Intent.ACTION_VIEW);
+				Intent viewIntent = new Intent(Intent.ACTION_VIEW);
 				if(isClickedItemPdf){
-					intent2.setDataAndType(Uri.fromFile(file),
+					viewIntent.setDataAndType(Uri.fromFile(file),
 							"application/pdf");
 				} else{
-					intent2.setDataAndType(Uri.fromFile(file),
+					viewIntent.setDataAndType(Uri.fromFile(file),
 							"video/mp4");
 				}
-				getActivity().startActivity(intent2);
+				getActivity().startActivity(viewIntent);
 			}
 
 		}
@@ -482,9 +480,8 @@ public class ProductDetailsBottomFragment extends Fragment implements AdapterVie
 			if (GarmevoUtil.isOnline(getActivity())) {
 				downloadManager = (DownloadManager) getActivity()
 						.getSystemService(DOWNLOAD_SERVICE);
-				Uri Download_Uri = Uri.parse(fileUrl);
 				DownloadManager.Request request = new DownloadManager.Request(
-						Download_Uri);
+						Uri.parse(fileUrl));
 				// Sends the session cookie and CSRF token with the download.
 				request.addRequestHeader("Cookie", cookie);
 				request.addRequestHeader("X-CSRF-Token", token);
