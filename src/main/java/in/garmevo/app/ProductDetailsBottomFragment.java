@@ -51,10 +51,6 @@ public class ProductDetailsBottomFragment extends Fragment implements AdapterVie
 	private static String productName;
 	private static String guid;
 	private static String token;
-	/**
-	 * Passed to getSystemService, so it must equal the platform's download service name.
-	 */
-	public static final String DOWNLOAD_SERVICE = "download";
 	private static Boolean isPitchAlreadyRunning;
 	private Integer fid;
 	private static String[] ddbNids, ddbFilesurl, ddbTitle, ddbFids, ddbPnids,
@@ -312,7 +308,7 @@ public class ProductDetailsBottomFragment extends Fragment implements AdapterVie
 		}
 		
 		// For file download from server
-		downloadManager = (DownloadManager) getActivity().getSystemService(DOWNLOAD_SERVICE);
+		downloadManager = (DownloadManager) getActivity().getSystemService(Context.DOWNLOAD_SERVICE);
 		// Registered on the activity, so onDestroy must unregister these same receiver instances.
 		getActivity().registerReceiver(onComplete,
 				new IntentFilter(DownloadManager.ACTION_DOWNLOAD_COMPLETE));
@@ -479,7 +475,7 @@ public class ProductDetailsBottomFragment extends Fragment implements AdapterVie
 		} else {
 			if (GarmevoUtil.isOnline(getActivity())) {
 				downloadManager = (DownloadManager) getActivity()
-						.getSystemService(DOWNLOAD_SERVICE);
+						.getSystemService(Context.DOWNLOAD_SERVICE);
 				DownloadManager.Request request = new DownloadManager.Request(
 						Uri.parse(fileUrl));
 				// Sends the session cookie and CSRF token with the download.
