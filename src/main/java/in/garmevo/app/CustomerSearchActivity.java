@@ -60,7 +60,7 @@ public class CustomerSearchActivity extends Activity implements
 	private static String cookie, token;
 	private static Boolean isFirstTimeCustomerList;
 	private static String jsonCustomerListResponse;
-	ArrayList<String> returnsContactPersonID = new ArrayList<String>();
+	ArrayList<String> storedContactPersonIds = new ArrayList<String>();
 	DisplayCustomerListArrayAdapter customerListAdapter;
 	ImageLoader imageLoader;
 
@@ -165,20 +165,20 @@ public class CustomerSearchActivity extends Activity implements
 
 		customerSearch.addTextChangedListener(new TextWatcher() {
 			@Override
-			public void onTextChanged(CharSequence cs, int arg1, int arg2,
-					int arg3) {
+			public void onTextChanged(CharSequence cs, int start, int before,
+					int count) {
 				if (customerListAdapter != null) {
 					customerListAdapter.getFilter().filter(cs);
 				}
 			}
 
 			@Override
-			public void beforeTextChanged(CharSequence arg0, int arg1,
-					int arg2, int arg3) {
+			public void beforeTextChanged(CharSequence s, int start,
+					int count, int after) {
 			}
 
 			@Override
-			public void afterTextChanged(Editable arg0) {
+			public void afterTextChanged(Editable s) {
 			}
 		});
 	}
@@ -326,10 +326,10 @@ public class CustomerSearchActivity extends Activity implements
 						// The stored list is rebuilt only when the count of stored contact person
 						// ids differs from the server count. If the count matches,
 						// customerDataList gets nothing from this response.
-						returnsContactPersonID = sandiskDatabaseHandler
+						storedContactPersonIds = sandiskDatabaseHandler
 								.getContactPersonId();
 						// Rebuild the stored list only when the number of contacts differs
-						if ((returnsContactPersonID.size()) != (contactPersonId.length)) {
+						if ((storedContactPersonIds.size()) != (contactPersonId.length)) {
 							// The table is cleared first so the insert below replaces the old rows
 							// instead of adding to them.
 							sandiskDatabaseHandler
@@ -393,8 +393,8 @@ public class CustomerSearchActivity extends Activity implements
 	}
 
 	@Override
-	public void onItemClick(AdapterView<?> arg0, View arg1, int position,
-			long arg3) {
+	public void onItemClick(AdapterView<?> parent, View view, int position,
+			long id) {
 
 		String clickedItemName = customerListAdapter.getSelectedItem(position).getCustomerName();
 		// The adapter's item id is the row's index in the unfiltered list, so it indexes the db*
@@ -432,23 +432,23 @@ public class CustomerSearchActivity extends Activity implements
 		dbcustomerAddressData = new String[selectQueryData.size()];
 		dbcustomerSendAddressData = new String[selectQueryData.size()];
 		dbcustomerPlaceData = new String[selectQueryData.size()];
-		// flag - 1 is the array index, so the first row goes to index 0.
-		int flag = 1;
+		// rowNumber - 1 is the array index, so the first row goes to index 0.
+		int rowNumber = 1;
 		for (CustomerListBean data : selectQueryData) {
-			dbcustomerId[flag - 1] = String.valueOf(data.getCustomerId());
-			dbcontactPersonId[flag - 1] = String.valueOf(data
+			dbcustomerId[rowNumber - 1] = String.valueOf(data.getCustomerId());
+			dbcontactPersonId[rowNumber - 1] = String.valueOf(data
 					.getCustomerContactPersonid());
-			dbaddress[flag - 1] = data.getCustomerAddress();
-			dbcustomerNamesData[flag - 1] = data.getCustomerName();
-			dbcustomerTypesData[flag - 1] = data.getCustomerType();
+			dbaddress[rowNumber - 1] = data.getCustomerAddress();
+			dbcustomerNamesData[rowNumber - 1] = data.getCustomerName();
+			dbcustomerTypesData[rowNumber - 1] = data.getCustomerType();
 			// Address name and address data are joined with no separator, e.g. "Office" + "1
 			// Road,..." gives "Office1 Road,...".
-			dbcustomerAddressData[flag - 1] = data.getCustomerAddress()
+			dbcustomerAddressData[rowNumber - 1] = data.getCustomerAddress()
 					+ data.getCustomerAddressData();
-			dbcustomerPlaceData[flag - 1] = data.getCustomerPlace();
-			dbcustomerSendAddressData[flag - 1] = data
+			dbcustomerPlaceData[rowNumber - 1] = data.getCustomerPlace();
+			dbcustomerSendAddressData[rowNumber - 1] = data
 					.getCustomerAddressData();
-			flag++;
+			rowNumber++;
 		}
 	}
 }
