@@ -48,7 +48,7 @@ public class CustomerEdetailingPitchListActivity extends Activity implements Ada
     Typeface tfBold, tfNormal, tfBlack, tfBoldItalic;
     Intent intent;
 
-    List<CustomerPitchItemListBean> customerItemListBean;
+    List<CustomerPitchItemListBean> customerPitchItemListBeans;
     List<CustomerPitchListBean> customerMainPitchListBeans;
 
     SandiskDatabaseHandler sandiskDatabaseHandler;
@@ -78,7 +78,7 @@ public class CustomerEdetailingPitchListActivity extends Activity implements Ada
         sandiskDatabaseHandler = new SandiskDatabaseHandler(this);
 
         customerMainPitchListBeans = new ArrayList<>();
-        customerItemListBean = new ArrayList<>();
+        customerPitchItemListBeans = new ArrayList<>();
 
         CustomerName.setTypeface(tfBold);
         customerCategoryType.setTypeface(tfBold);
@@ -193,18 +193,18 @@ public class CustomerEdetailingPitchListActivity extends Activity implements Ada
 
             holder.pitchNames.setText(pitchNames[position]);
             holder.pitchDesc.setText(pitchDesc[position]);
-            holder.esitmatedTime.setText("Total estimated time: "+estimatedTime[position]);
+            holder.estimatedTime.setText("Total estimated time: "+estimatedTime[position]);
             return row;
         }
 
         private class ViewHolder {
             ImageView pitchImages;
-            TextView pitchNames, esitmatedTime, pitchDesc;
+            TextView pitchNames, estimatedTime, pitchDesc;
 
             ViewHolder(View v) {
                 pitchImages = v.findViewById(R.id.pitchImageId);
                 pitchNames = v.findViewById(R.id.pitchName);
-                esitmatedTime = v.findViewById(R.id.estimatedTime);
+                estimatedTime = v.findViewById(R.id.estimatedTime);
                 pitchDesc = v.findViewById(R.id.pitchDesc);
             }
         }
@@ -214,7 +214,7 @@ public class CustomerEdetailingPitchListActivity extends Activity implements Ada
         new AsyncTask<Void, Void, String>(){
             @Override
             protected String doInBackground(Void... params) {
-                String pitchInsertResult = null;
+                String downloadResult = null;
                 try{
                     String url = getResources().getString(R.string.GARMEVO_SERVER_URL);
                     jsonPitchListResponse = WebServicesPitchPerfectUtil
@@ -226,37 +226,37 @@ public class CustomerEdetailingPitchListActivity extends Activity implements Ada
                         // nids is parsed on the worker thread. The remaining fields are parsed in
                         // onPostExecute from the same static response string.
                         nids = ProductCategoryIds.parseJSONResponseToGetTidsOfProducts(jsonPitchListResponse, "nid");
-                        pitchInsertResult = jsonPitchListResponse;
+                        downloadResult = jsonPitchListResponse;
                     } else {
-                        pitchInsertResult = "FALSE";
+                        downloadResult = "FALSE";
                     }
                 }catch (Exception e){
                     e.printStackTrace();
-                    pitchInsertResult = "FALSE";
+                    downloadResult = "FALSE";
                 }
-                return pitchInsertResult;
+                return downloadResult;
             }
 
             @Override
-            protected void onPostExecute(String pitchInsertResult) {
+            protected void onPostExecute(String downloadResult) {
                 // The dialog exists only on the online first-time path. The null check covers any
                 // other path that reaches here.
                 if (progressBar != null) {
                     progressBar.dismiss();
                 }
                 // Store the downloaded pitches and items, then show them from the database
-                if (!pitchInsertResult.equalsIgnoreCase("FALSE")) {
+                if (!downloadResult.equalsIgnoreCase("FALSE")) {
                     fids = ProductCategoryIds.parseJSONResponseToGetTidsOfProducts(jsonPitchListResponse , "fid");
                     pitchNames = ProductCategoryIds.parseJSONResponseToGetTidsOfProducts(jsonPitchListResponse , "pitch_name");
                     estimatedTimes = ProductCategoryIds.parseJSONResponseToGetTidsOfProducts(jsonPitchListResponse , "estimated_time");
                     pitchDescs = ProductCategoryIds.parseJSONResponseToGetTidsOfProducts(jsonPitchListResponse , "description");
-                    // pitchInsertResult holds the same string as jsonPitchListResponse on this
+                    // downloadResult holds the same string as jsonPitchListResponse on this
                     // branch, so both sources parse the same response.
-                    pids = ProductCategoryIds.parseJSONResponseToGetTidsOfProducts(pitchInsertResult , "pid");
-                    itemNames = ProductCategoryIds.parseJSONResponseToGetTidsOfProducts(pitchInsertResult, "title");
-                    entityType = ProductCategoryIds.parseJSONResponseToGetTidsOfProducts(pitchInsertResult, "entity_type");
-                    filesUrl = ProductCategoryIds.parseJSONResponseToGetTidsOfProducts(pitchInsertResult, "uri");
-                    pitchImageUrls = ProductCategoryIds.parseJSONResponseToGetTidsOfProducts(pitchInsertResult , "img_url");
+                    pids = ProductCategoryIds.parseJSONResponseToGetTidsOfProducts(downloadResult , "pid");
+                    itemNames = ProductCategoryIds.parseJSONResponseToGetTidsOfProducts(downloadResult, "title");
+                    entityType = ProductCategoryIds.parseJSONResponseToGetTidsOfProducts(downloadResult, "entity_type");
+                    filesUrl = ProductCategoryIds.parseJSONResponseToGetTidsOfProducts(downloadResult, "uri");
+                    pitchImageUrls = ProductCategoryIds.parseJSONResponseToGetTidsOfProducts(downloadResult , "img_url");
 
                     // The loop runs nids.length times and indexes every other parsed array with
                     // the same i. Each of those arrays must hold at least as many entries as nids.
@@ -285,11 +285,11 @@ public class CustomerEdetailingPitchListActivity extends Activity implements Ada
                         customerPitchItemListBean.setItemName(itemNames[i]);
                         customerPitchItemListBean.setEntityType(entityType[i]);
                         customerPitchItemListBean.setFileUrl(filesUrl[i]);
-                        customerItemListBean.add(customerPitchItemListBean);
+                        customerPitchItemListBeans.add(customerPitchItemListBean);
                     }
 
                     sandiskDatabaseHandler.insertPitchListData(customerMainPitchListBeans);
-                    sandiskDatabaseHandler.insertCustomerPitchItemListDataList(customerItemListBean);
+                    sandiskDatabaseHandler.insertCustomerPitchItemListDataList(customerPitchItemListBeans);
 
                     // The first-time flag is cleared only after both inserts have run. After a
                     // failed download ("FALSE") it stays true and the next launch downloads again.
@@ -369,16 +369,16 @@ public class CustomerEdetailingPitchListActivity extends Activity implements Ada
         dbpitchImageUrls = new String[selectQueryData.size()];
         dbestimatedTimes = new String[selectQueryData.size()];
         dbpitchDescs = new String[selectQueryData.size()];
-        // flag starts at 1 and is used as flag - 1, so the first row lands at index 0 and the last
+        // rowNumber starts at 1 and is used as rowNumber - 1, so the first row lands at index 0 and the last
         // at size - 1.
-        int flag = 1;
+        int rowNumber = 1;
         for(CustomerPitchListBean data : selectQueryData) {
-            dbpitchIds[flag -1] = String.valueOf(data.getPitchId());
-            dbpitchNames[flag -1] = String.valueOf(data.getPitchName());
-            dbestimatedTimes[flag -1] = data.getPitchEstimatedTime();
-            dbpitchDescs[flag -1] = data.getPitchDescription();
-            dbpitchImageUrls[flag -1] = data.getPitchImagUrl();
-            flag++;
+            dbpitchIds[rowNumber -1] = String.valueOf(data.getPitchId());
+            dbpitchNames[rowNumber -1] = String.valueOf(data.getPitchName());
+            dbestimatedTimes[rowNumber -1] = data.getPitchEstimatedTime();
+            dbpitchDescs[rowNumber -1] = data.getPitchDescription();
+            dbpitchImageUrls[rowNumber -1] = data.getPitchImagUrl();
+            rowNumber++;
         }
     }
 
