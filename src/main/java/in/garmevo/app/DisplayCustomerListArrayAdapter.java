@@ -45,18 +45,18 @@ public class DisplayCustomerListArrayAdapter extends
 	ImageLoader imageLoader = new ImageLoader(getContext());
 
 	public DisplayCustomerListArrayAdapter(Context context, int resourceId,
-			List<SearchCustomerBean> cusLData) {
-		super(context, resourceId, cusLData);
+			List<SearchCustomerBean> customers) {
+		super(context, resourceId, customers);
 		// filteredData starts as the list ArrayAdapter was given. originalData is a separate copy
 		// that keeps the full set for every later filter pass.
-		filteredData = cusLData;
+		filteredData = customers;
 		originalData = new ArrayList<SearchCustomerBean>();
-		originalData.addAll(cusLData);
+		originalData.addAll(customers);
 		this.context = context;
 	}
 
 	private class ViewHolder {
-		TextView custName, custPlace, custType, custAdd;
+		TextView custName, custPlace, custType, custAddress;
 	}
 
 	/**
@@ -98,7 +98,7 @@ public class DisplayCustomerListArrayAdapter extends
 			holder.custName = (TextView) row.findViewById(R.id.customerName);
 			holder.custType = (TextView) row.findViewById(R.id.customerType);
 			holder.custPlace = (TextView) row.findViewById(R.id.customerPlace);
-			holder.custAdd = (TextView) row.findViewById(R.id.customerAddress);
+			holder.custAddress = (TextView) row.findViewById(R.id.customerAddress);
 			row.setTag(holder);
 		} else {
 			holder = (ViewHolder) row.getTag();
@@ -107,12 +107,12 @@ public class DisplayCustomerListArrayAdapter extends
 
 		holder.custName.setTypeface(tfBold);
 		holder.custType.setTypeface(tfBoldItalic);
-		holder.custAdd.setTypeface(tfNormal);
+		holder.custAddress.setTypeface(tfNormal);
 		holder.custPlace.setTypeface(tfBlack);
 
 		holder.custName.setText(rowItem.getCustomerName());
 		holder.custType.setText(rowItem.getCustomerTypes());
-		holder.custAdd.setText(rowItem.getCustomerAddress());
+		holder.custAddress.setText(rowItem.getCustomerAddress());
 		holder.custPlace.setText(rowItem.getCustomerPlace());
 
 		// Each row slides in from a 1000-pixel offset on both axes over 1000 ms. This happens
