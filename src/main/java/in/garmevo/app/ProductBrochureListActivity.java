@@ -121,9 +121,9 @@ public class ProductBrochureListActivity extends Activity{
 				// The dot before pdf is unescaped, so any single character followed by the whole
 				// word pdf counts. Every name that fails the test gets the video icon, including
 				// names that are neither pdf nor mp4.
-				boolean IsContainmp4=ddbFilesName[deec].matches(".*\\b.pdf\\b.*");
+				boolean isPdf=ddbFilesName[deec].matches(".*\\b.pdf\\b.*");
 
-				if(!IsContainmp4)
+				if(!isPdf)
 				{
 					images[i] = R.drawable.product_video;
 				}
