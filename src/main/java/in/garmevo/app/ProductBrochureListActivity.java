@@ -268,11 +268,11 @@ public class ProductBrochureListActivity extends Activity{
 	        }
 	 }
 
-	 private void downloadFileFromServer(String Fid,String videoTitle,String videoUrl){
+	 private void downloadFileFromServer(String Fid,String fileTitle,String fileUrl){
 
 			// The file type comes from the URL, not the file name. It picks both the cached file's
 			// extension and the MIME type used to open it.
-			boolean IsContainpdf=videoUrl.matches(".*\\b.pdf\\b.*");
+			boolean IsContainpdf=fileUrl.matches(".*\\b.pdf\\b.*");
 
 			if(IsContainpdf){
 				fileName=Fid+".pdf";
@@ -303,7 +303,7 @@ public class ProductBrochureListActivity extends Activity{
 				{
 					downloadManager = (DownloadManager) getSystemService(DOWNLOAD_SERVICE);
 
-					Uri Download_Uri = Uri.parse(videoUrl);
+					Uri Download_Uri = Uri.parse(fileUrl);
 					DownloadManager.Request request = new DownloadManager.Request(Download_Uri);
 
 					// The session cookie and CSRF token are read from the login preferences. Each
@@ -314,7 +314,7 @@ public class ProductBrochureListActivity extends Activity{
 					//Restrict the types of networks over which this download may proceed.
 					request.setAllowedNetworkTypes(DownloadManager.Request.NETWORK_WIFI | DownloadManager.Request.NETWORK_MOBILE);
 
-					request.setTitle(videoTitle);
+					request.setTitle(fileTitle);
 
 					//Set the local destination for the downloaded file to a path within the application's external files directory
 					request.setDestinationInExternalFilesDir(ProductBrochureListActivity.this,"PitchDocs/"+"Files",fileName);
