@@ -114,14 +114,14 @@ public class ProductBrochureListActivity extends Activity{
 				j++;
 			}
 
-			int deec=0;
+			int descIndex=0;
 			// Worked example: 3 documents and both links give imageCount 5, raised to 7, with j =
 			// 2. Rows 2 to 4 then take documents 0 to 2.
 			for(int i=j;i<imageCount-j;i++){
 				// The dot before pdf is unescaped, so any single character followed by the whole
 				// word pdf counts. Every name that fails the test gets the video icon, including
 				// names that are neither pdf nor mp4.
-				boolean isPdf=ddbFilesName[deec].matches(".*\\b.pdf\\b.*");
+				boolean isPdf=ddbFilesName[descIndex].matches(".*\\b.pdf\\b.*");
 
 				if(!isPdf)
 				{
@@ -130,25 +130,25 @@ public class ProductBrochureListActivity extends Activity{
 				else{
 					images[i] = R.drawable.product_brochure_pdf;
 				}
-				desc[deec] = ddbTitle[deec];
-				deec++;
+				desc[descIndex] = ddbTitle[descIndex];
+				descIndex++;
 			}
 
-			int ije=0;
+			int docIndex=0;
 			for(int i=j;i<imageCount-j;i++){	String newValue="";
-			if(ddbFilesName[ije].matches(".*\\b.pdf\\b.*")){
+			if(ddbFilesName[docIndex].matches(".*\\b.pdf\\b.*")){
 				// The extension and its surrounding spaces are stripped for the row title, e.g.
 				// "Intro Deck.pdf" becomes "Intro Deck". A name matching neither pattern gets an
 				// empty title.
-				newValue=ddbFilesName[ije].replaceAll("\\s*\\b.pdf\\b\\s*", "");
+				newValue=ddbFilesName[docIndex].replaceAll("\\s*\\b.pdf\\b\\s*", "");
 
 			}
-			else if(ddbFilesName[ije].matches(".*\\b.mp4\\b.*")){
-				newValue=ddbFilesName[ije].replaceAll("\\s*\\b.mp4\\b\\s*", "");
+			else if(ddbFilesName[docIndex].matches(".*\\b.mp4\\b.*")){
+				newValue=ddbFilesName[docIndex].replaceAll("\\s*\\b.mp4\\b\\s*", "");
 			}
-			BrochureItem item = new BrochureItem(images[i], newValue,desc[ije]);
+			BrochureItem item = new BrochureItem(images[i], newValue,desc[docIndex]);
 			rowItems.add(item); 
-			ije++;
+			docIndex++;
 			}
 			lv= (ListView)findViewById(R.id.brochureList); 
 
