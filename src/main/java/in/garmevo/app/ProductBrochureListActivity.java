@@ -256,14 +256,14 @@ public class ProductBrochureListActivity extends Activity{
 
 		 int count=0;
 		 
-		 for (DetailingDocumentListBean userList : fullList) {  
+		 for (DetailingDocumentListBean document : fullList) {  
 			 
-			 ddbNids[count]=String.valueOf(userList.getDdnid());
-			 ddbPnids[count]=String.valueOf(userList.getProdNid());
-			 ddbFilesurl[count]=userList.getFileUrl();
-			 ddbTitle[count]=userList.getItemName();
-			 ddbFids[count]=String.valueOf(userList.getFid());
-			 ddbFilesName[count]=userList.getFileName();
+			 ddbNids[count]=String.valueOf(document.getDdnid());
+			 ddbPnids[count]=String.valueOf(document.getProdNid());
+			 ddbFilesurl[count]=document.getFileUrl();
+			 ddbTitle[count]=document.getItemName();
+			 ddbFids[count]=String.valueOf(document.getFid());
+			 ddbFilesName[count]=document.getFileName();
 			 count++;  
 	        }
 	 }
