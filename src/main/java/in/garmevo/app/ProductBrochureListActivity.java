@@ -218,8 +218,8 @@ public class ProductBrochureListActivity extends Activity{
 		// Inflate the menu; this adds items to the action bar if it is present.  
 		getMenuInflater().inflate(R.menu.detailing_document_menu, menu);  
 
-		MenuItem customerMenu = menu.findItem(R.id.detailingDocumentPageTitle);
-		customerMenu.setTitle(productName);
+		MenuItem titleItem = menu.findItem(R.id.detailingDocumentPageTitle);
+		titleItem.setTitle(productName);
 		return true;  
 	} 
 
