@@ -74,8 +74,8 @@ public class CategoryFragment extends Fragment implements AdapterView.OnItemClic
 	public static Boolean isFirstTimeHomePage;
 	
 	private static HashMap<Integer, String> productCategoryImagePath;
-	private static HashMap<Integer, Bitmap> imgBitmapUrls;
-	private static HashMap<Integer, Bitmap> dbimgBitmapUrls;
+	private static HashMap<Integer, Bitmap> imgBitmaps;
+	private static HashMap<Integer, Bitmap> dbImgBitmaps;
 	DisplayHomeProductCategoryListArrayAdapter adapter;
 	private static String customValueForScreenSize;
 	SandiskDatabaseHandler sandiskDatabaseHandler;
@@ -158,7 +158,7 @@ public class CategoryFragment extends Fragment implements AdapterView.OnItemClic
 				
 		// Cached data is shown at once, online or not; onPostExecute rebuilds the adapter after a
 		// successful refresh.
-		adapter = new DisplayHomeProductCategoryListArrayAdapter(getActivity(), dblistProCategory, dbimgBitmapUrls);
+		adapter = new DisplayHomeProductCategoryListArrayAdapter(getActivity(), dblistProCategory, dbImgBitmaps);
 		listOfProductsCategory.setAdapter(adapter);
 		listOfProductsCategory.setHeaderDividersEnabled(true);
 		listOfProductsCategory.setFooterDividersEnabled(true);
@@ -228,7 +228,7 @@ public class CategoryFragment extends Fragment implements AdapterView.OnItemClic
 			 
 			 dbtids = new String[selectQueryData.size()];
 			 dblistProCategory = new String[selectQueryData.size()];
-			 dbimgBitmapUrls = new HashMap<Integer, Bitmap>();
+			 dbImgBitmaps = new HashMap<Integer, Bitmap>();
 			 
 		      for(ProductCategoryBean data:selectQueryData){
 		    	  
@@ -238,7 +238,7 @@ public class CategoryFragment extends Fragment implements AdapterView.OnItemClic
 		    	  // Images are stored under the tid as the file name. decodeFile returns null when
 		    	  // the file is missing, so that row shows no image.
 		    	  Bitmap bitmap = BitmapFactory.decodeFile(folderDir+"/"+data.getTid());
-		    	  dbimgBitmapUrls.put((data.get_tid())-1, bitmap);
+		    	  dbImgBitmaps.put((data.get_tid())-1, bitmap);
 		      }	      
 		} catch (Exception e) {
 			e.printStackTrace();
@@ -319,7 +319,7 @@ public class CategoryFragment extends Fragment implements AdapterView.OnItemClic
 					     String density = sharedPreferences.getString("Density", "1.5");
 						 // The returned bitmaps use the same index keys as
 						 // productCategoryImagePath.
-						 imgBitmapUrls = DownloadImages(productCategoryImagePath, density);
+						 imgBitmaps = DownloadImages(productCategoryImagePath, density);
 				     
 						 for (int i = 0; i < tids.length; i++) {
 							 
@@ -329,7 +329,7 @@ public class CategoryFragment extends Fragment implements AdapterView.OnItemClic
 				             try{
 						          // Saving under tids[i] is what lets getOfflineData find the
 						          // image by tid later.
-						          storeImagesIndevices.saveExternalPrivateStorage(folderDir, filename, imgBitmapUrls.get(i));
+						          storeImagesIndevices.saveExternalPrivateStorage(folderDir, filename, imgBitmaps.get(i));
 
 						      }catch (Exception ex) {
 						    	  ex.printStackTrace();
@@ -405,7 +405,7 @@ public class CategoryFragment extends Fragment implements AdapterView.OnItemClic
 						getOfflineData();
 						
 						adapter = new DisplayHomeProductCategoryListArrayAdapter(
-								getActivity(), dblistProCategory, dbimgBitmapUrls);
+								getActivity(), dblistProCategory, dbImgBitmaps);
 						listOfProductsCategory.setAdapter(adapter);
 
 						editSharedPreferences = sharedPreferences.edit();
@@ -438,11 +438,11 @@ public class CategoryFragment extends Fragment implements AdapterView.OnItemClic
 		String[] proCategoryNames;
 								
 		DisplayHomeProductCategoryListArrayAdapter(Context c, String[] listCategory,
-				HashMap<Integer, Bitmap> imgUrls) {
+				HashMap<Integer, Bitmap> imgBitmaps) {
 			super(c, R.layout.home_product_category_single_layout,
 					R.id.productCategoryNamehome, listCategory);
 			this.context = c;
-			this.prodctImgs = imgUrls;
+			this.prodctImgs = imgBitmaps;
 			this.proCategoryNames = listCategory;
 		}
 
