@@ -434,7 +434,7 @@ public class CategoryFragment extends Fragment implements AdapterView.OnItemClic
 		public class DisplayHomeProductCategoryListArrayAdapter extends
 			ArrayAdapter<String> {
 		Context context;
-		HashMap<Integer, Bitmap> prodctImgs;
+		HashMap<Integer, Bitmap> productImgs;
 		String[] proCategoryNames;
 								
 		DisplayHomeProductCategoryListArrayAdapter(Context c, String[] listCategory,
@@ -442,7 +442,7 @@ public class CategoryFragment extends Fragment implements AdapterView.OnItemClic
 			super(c, R.layout.home_product_category_single_layout,
 					R.id.productCategoryNamehome, listCategory);
 			this.context = c;
-			this.prodctImgs = imgBitmaps;
+			this.productImgs = imgBitmaps;
 			this.proCategoryNames = listCategory;
 		}
 
@@ -454,7 +454,7 @@ public class CategoryFragment extends Fragment implements AdapterView.OnItemClic
 			ImageView productCategoryImage = (ImageView) row
 					.findViewById(R.id.productCategoryImagehomeId);
 			// A missing key gives null, which leaves the image view empty.
-			Bitmap bitmap = prodctImgs.get(position);
+			Bitmap bitmap = productImgs.get(position);
 			
 			TextView productCategoryName = (TextView) row
 					.findViewById(R.id.productCategoryNamehome);
