@@ -260,8 +260,7 @@ public class CategoryFragment extends Fragment implements AdapterView.OnItemClic
 	
 				// responseMessageCode holds the status of the most recent call only, so it is read
 				// straight after each call.
-				String jsonSettingsResponseStatus = WebserviceGarmevoUtil.responseMessageCode;
-				if (jsonSettingsResponseStatus.equalsIgnoreCase("200")) {
+				if (WebserviceGarmevoUtil.responseMessageCode.equalsIgnoreCase("200")) {
 					vid = JSONUtil.parseJSONResponse(jsonSettingsResponse, "vid");
 				}
 	
@@ -269,8 +268,7 @@ public class CategoryFragment extends Fragment implements AdapterView.OnItemClic
 						.callWebServicesGetProductsCategoryList(cookie, vid, token, url);
 			}
 			
-			String jsonProductsCategoryListResponseStringStatus = WebserviceGarmevoUtil.responseMessageCode;
-			if (jsonProductsCategoryListResponseStringStatus.equalsIgnoreCase("200")) {
+			if (WebserviceGarmevoUtil.responseMessageCode.equalsIgnoreCase("200")) {
 				// tids and productTypeName come from the same response and line up by index.
 				tids = ProductCategoryIds
 						.parseJSONResponseToGetTidsOfProducts(jsonProductsCategoryListResponseString,
@@ -285,8 +283,7 @@ public class CategoryFragment extends Fragment implements AdapterView.OnItemClic
 								.callWebServicesGetProductsDetails(cookie, tids[i],
 										token, url);
 	
-						String jsonProductsDetailsImagePathResponseStatus = WebserviceGarmevoUtil.responseMessageCode;
-						if (jsonProductsDetailsImagePathResponseStatus.equalsIgnoreCase("200")) {
+						if (WebserviceGarmevoUtil.responseMessageCode.equalsIgnoreCase("200")) {
 							String uri = ProductCategoryIds
 									.parseJSONResponseToGetVidOfProductsFromVocabulary(
 											jsonPorductsDetailsImagePathResponse,
@@ -367,8 +364,7 @@ public class CategoryFragment extends Fragment implements AdapterView.OnItemClic
 					for(int i = 0; i < tids.length; i++){
 						
 					    if(!returnsTID.contains(tids[i])){
-						    long insert=sandiskDatabaseHandler.insertProductCategoryData(tids[i],listProCategory[i]);
-						    if(insert>0){
+						    if(sandiskDatabaseHandler.insertProductCategoryData(tids[i],listProCategory[i])>0){
 						    	  System.out.println("Category Inserted");
 						      }else{
 						    	  System.out.println("Category Failed");
