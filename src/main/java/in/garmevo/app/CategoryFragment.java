@@ -475,10 +475,8 @@ public class CategoryFragment extends Fragment implements AdapterView.OnItemClic
 				
 			for (int pos : productCategoryImagePath.keySet()) {
 					
-				Bitmap bval = ImageDownloader.getBitmapFromURLProduct(
-						productCategoryImagePath.get(pos), cookie, token, density);
-					
-				imgBitmap.put(pos, bval);
+				imgBitmap.put(pos, ImageDownloader.getBitmapFromURLProduct(
+						productCategoryImagePath.get(pos), cookie, token, density));
 					
 			}
 			return imgBitmap;
