@@ -245,16 +245,13 @@ public class ProductListActivity extends Activity implements ProductInterface {
 	public HashMap<Integer, Bitmap> DownloadImages(HashMap<Integer,String> productCategoryImagePath, String density) {
 
 		HashMap<Integer, Bitmap> imgBitmap = new HashMap<Integer, Bitmap>();
-		Bitmap bval = null;
 
 		// Keys are read as 0 to size-1, and a missing key passes a null path. The result uses the
 		// same positions.
 		for (int pos = 0; pos < productCategoryImagePath.size(); pos++) {
 
-			bval = ImageDownloader.getBitmapFromURLProduct(
-					productCategoryImagePath.get(pos), cookie, token,density);
-
-			imgBitmap.put(pos, bval);
+			imgBitmap.put(pos, ImageDownloader.getBitmapFromURLProduct(
+					productCategoryImagePath.get(pos), cookie, token,density));
 		}
 		return imgBitmap;
 	}
@@ -290,8 +287,7 @@ public class ProductListActivity extends Activity implements ProductInterface {
 	 * arrays.
 	 */
 	public void getOfflineData(){
-		List<ProductCategoryBean> selectQueryData;
-		selectQueryData = sandiskDatabaseHandler.getProductCategoryData();
+		List<ProductCategoryBean> selectQueryData = sandiskDatabaseHandler.getProductCategoryData();
 
 		dbtids = new String[selectQueryData.size()];
 		dblistProCategory = new String[selectQueryData.size()];
