@@ -101,16 +101,14 @@ public class ProductBrochureListActivity extends Activity{
 			if(!videoLink.isEmpty()){
 				imageCount++;
 				images[j] = R.drawable.product_video;
-				BrochureItem item = new BrochureItem(images[j], productName,"PRODUCT");
-				rowItems.add(item);
+				rowItems.add(new BrochureItem(images[j], productName,"PRODUCT"));
 				j++;
 			}
 			
 			if(!brochureLink.isEmpty()){
 				imageCount++;
 				images[j] = R.drawable.product_brochure_pdf;
-				BrochureItem item = new BrochureItem(images[j], productName,"PRODUCT");
-				rowItems.add(item);
+				rowItems.add(new BrochureItem(images[j], productName,"PRODUCT"));
 				j++;
 			}
 
@@ -146,8 +144,7 @@ public class ProductBrochureListActivity extends Activity{
 			else if(ddbFilesName[docIndex].matches(".*\\b.mp4\\b.*")){
 				newValue=ddbFilesName[docIndex].replaceAll("\\s*\\b.mp4\\b\\s*", "");
 			}
-			BrochureItem item = new BrochureItem(images[i], newValue,desc[docIndex]);
-			rowItems.add(item); 
+			rowItems.add(new BrochureItem(images[i], newValue,desc[docIndex]));
 			docIndex++;
 			}
 			lv= (ListView)findViewById(R.id.brochureList); 
@@ -303,8 +300,7 @@ public class ProductBrochureListActivity extends Activity{
 				{
 					downloadManager = (DownloadManager) getSystemService(DOWNLOAD_SERVICE);
 
-					Uri Download_Uri = Uri.parse(fileUrl);
-					DownloadManager.Request request = new DownloadManager.Request(Download_Uri);
+					DownloadManager.Request request = new DownloadManager.Request(Uri.parse(fileUrl));
 
 					// The session cookie and CSRF token are read from the login preferences. Each
 					// is an empty string when no value was stored.
