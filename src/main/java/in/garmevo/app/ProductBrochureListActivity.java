@@ -133,18 +133,18 @@ public class ProductBrochureListActivity extends Activity{
 			}
 
 			int docIndex=0;
-			for(int i=j;i<imageCount-j;i++){	String newValue="";
+			for(int i=j;i<imageCount-j;i++){	String rowTitle="";
 			if(ddbFilesName[docIndex].matches(".*\\b.pdf\\b.*")){
 				// The extension and its surrounding spaces are stripped for the row title, e.g.
 				// "Intro Deck.pdf" becomes "Intro Deck". A name matching neither pattern gets an
 				// empty title.
-				newValue=ddbFilesName[docIndex].replaceAll("\\s*\\b.pdf\\b\\s*", "");
+				rowTitle=ddbFilesName[docIndex].replaceAll("\\s*\\b.pdf\\b\\s*", "");
 
 			}
 			else if(ddbFilesName[docIndex].matches(".*\\b.mp4\\b.*")){
-				newValue=ddbFilesName[docIndex].replaceAll("\\s*\\b.mp4\\b\\s*", "");
+				rowTitle=ddbFilesName[docIndex].replaceAll("\\s*\\b.mp4\\b\\s*", "");
 			}
-			rowItems.add(new BrochureItem(images[i], newValue,desc[docIndex]));
+			rowItems.add(new BrochureItem(images[i], rowTitle,desc[docIndex]));
 			docIndex++;
 			}
 			lv= (ListView)findViewById(R.id.brochureList); 
