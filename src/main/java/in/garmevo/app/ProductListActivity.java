@@ -129,7 +129,7 @@ public class ProductListActivity extends Activity implements ProductInterface {
 		if(isFirstTimeProCategory && GarmevoUtil.isOnline(this)){
 			// The download runs in the background, so the stored categories are shown below at
 			// once; onPostExecute shows the downloaded ones.
-			new CategoryFrag().execute();
+			new CategoryDownload().execute();
 		}
 		getOfflineData();
 		Bundle bundle = new Bundle();
@@ -142,7 +142,7 @@ public class ProductListActivity extends Activity implements ProductInterface {
 		bundleForProductList.putString("Cookie", cookie);
 		bundleForProductList.putStringArray("listProCategory", dblistProCategory);
 		ProductListFragment.newInstance(bundleForProductList);
-		// On a first run online the dialog stays up until CategoryFrag.onPostExecute dismisses it.
+		// On a first run online the dialog stays up until CategoryDownload.onPostExecute dismisses it.
 		if(!isFirstTimeProCategory || !GarmevoUtil.isOnline(this)){
 			progressBar.dismiss();
 		}
@@ -305,7 +305,7 @@ public class ProductListActivity extends Activity implements ProductInterface {
 	 * Fetches the vocabulary id, then the category list, and stores new categories. Returns "TRUE"
 	 * on success or "0" when the category request fails.
 	 */
-	private class CategoryFrag extends AsyncTask<String, Void , String> {
+	private class CategoryDownload extends AsyncTask<String, Void , String> {
 
 		@Override
 		protected String doInBackground(String... params) {
