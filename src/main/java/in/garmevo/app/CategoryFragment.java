@@ -74,8 +74,8 @@ public class CategoryFragment extends Fragment implements AdapterView.OnItemClic
 	public static Boolean isFirstTimeHomePage;
 	
 	private static HashMap<Integer, String> productCategoryImagePath;
-	private static HashMap<Integer, Bitmap> imgBitmapUrls;
-	private static HashMap<Integer, Bitmap> dbimgBitmapUrls;
+	private static HashMap<Integer, Bitmap> imgBitmaps;
+	private static HashMap<Integer, Bitmap> dbImgBitmaps;
 	DisplayHomeProductCategoryListArrayAdapter adapter;
 	private static String customValueForScreenSize;
 	SandiskDatabaseHandler sandiskDatabaseHandler;
@@ -158,7 +158,7 @@ public class CategoryFragment extends Fragment implements AdapterView.OnItemClic
 				
 		// Cached data is shown at once, online or not; onPostExecute rebuilds the adapter after a
 		// successful refresh.
-		adapter = new DisplayHomeProductCategoryListArrayAdapter(getActivity(), dblistProCategory, dbimgBitmapUrls);
+		adapter = new DisplayHomeProductCategoryListArrayAdapter(getActivity(), dblistProCategory, dbImgBitmaps);
 		listOfProductsCategory.setAdapter(adapter);
 		listOfProductsCategory.setHeaderDividersEnabled(true);
 		listOfProductsCategory.setFooterDividersEnabled(true);
@@ -228,7 +228,7 @@ public class CategoryFragment extends Fragment implements AdapterView.OnItemClic
 			 
 			 dbtids = new String[selectQueryData.size()];
 			 dblistProCategory = new String[selectQueryData.size()];
-			 dbimgBitmapUrls = new HashMap<Integer, Bitmap>();
+			 dbImgBitmaps = new HashMap<Integer, Bitmap>();
 			 
 		      for(ProductCategoryBean data:selectQueryData){
 		    	  
@@ -238,7 +238,7 @@ public class CategoryFragment extends Fragment implements AdapterView.OnItemClic
 		    	  // Images are stored under the tid as the file name. decodeFile returns null when
 		    	  // the file is missing, so that row shows no image.
 		    	  Bitmap bitmap = BitmapFactory.decodeFile(folderDir+"/"+data.getTid());
-		    	  dbimgBitmapUrls.put((data.get_tid())-1, bitmap);
+		    	  dbImgBitmaps.put((data.get_tid())-1, bitmap);
 		      }	      
 		} catch (Exception e) {
 			e.printStackTrace();
@@ -260,8 +260,7 @@ public class CategoryFragment extends Fragment implements AdapterView.OnItemClic
 	
 				// responseMessageCode holds the status of the most recent call only, so it is read
 				// straight after each call.
-				String jsonSettingsResponseStatus = WebserviceGarmevoUtil.responseMessageCode;
-				if (jsonSettingsResponseStatus.equalsIgnoreCase("200")) {
+				if (WebserviceGarmevoUtil.responseMessageCode.equalsIgnoreCase("200")) {
 					vid = JSONUtil.parseJSONResponse(jsonSettingsResponse, "vid");
 				}
 	
@@ -269,8 +268,7 @@ public class CategoryFragment extends Fragment implements AdapterView.OnItemClic
 						.callWebServicesGetProductsCategoryList(cookie, vid, token, url);
 			}
 			
-			String jsonProductsCategoryListResponseStringStatus = WebserviceGarmevoUtil.responseMessageCode;
-			if (jsonProductsCategoryListResponseStringStatus.equalsIgnoreCase("200")) {
+			if (WebserviceGarmevoUtil.responseMessageCode.equalsIgnoreCase("200")) {
 				// tids and productTypeName come from the same response and line up by index.
 				tids = ProductCategoryIds
 						.parseJSONResponseToGetTidsOfProducts(jsonProductsCategoryListResponseString,
@@ -285,8 +283,7 @@ public class CategoryFragment extends Fragment implements AdapterView.OnItemClic
 								.callWebServicesGetProductsDetails(cookie, tids[i],
 										token, url);
 	
-						String jsonProductsDetailsImagePathResponseStatus = WebserviceGarmevoUtil.responseMessageCode;
-						if (jsonProductsDetailsImagePathResponseStatus.equalsIgnoreCase("200")) {
+						if (WebserviceGarmevoUtil.responseMessageCode.equalsIgnoreCase("200")) {
 							String uri = ProductCategoryIds
 									.parseJSONResponseToGetVidOfProductsFromVocabulary(
 											jsonPorductsDetailsImagePathResponse,
@@ -319,7 +316,7 @@ public class CategoryFragment extends Fragment implements AdapterView.OnItemClic
 					     String density = sharedPreferences.getString("Density", "1.5");
 						 // The returned bitmaps use the same index keys as
 						 // productCategoryImagePath.
-						 imgBitmapUrls = DownloadImages(productCategoryImagePath, density);
+						 imgBitmaps = DownloadImages(productCategoryImagePath, density);
 				     
 						 for (int i = 0; i < tids.length; i++) {
 							 
@@ -329,7 +326,7 @@ public class CategoryFragment extends Fragment implements AdapterView.OnItemClic
 				             try{
 						          // Saving under tids[i] is what lets getOfflineData find the
 						          // image by tid later.
-						          storeImagesIndevices.saveExternalPrivateStorage(folderDir, filename, imgBitmapUrls.get(i));
+						          storeImagesIndevices.saveExternalPrivateStorage(folderDir, filename, imgBitmaps.get(i));
 
 						      }catch (Exception ex) {
 						    	  ex.printStackTrace();
@@ -367,8 +364,7 @@ public class CategoryFragment extends Fragment implements AdapterView.OnItemClic
 					for(int i = 0; i < tids.length; i++){
 						
 					    if(!returnsTID.contains(tids[i])){
-						    long insert=sandiskDatabaseHandler.insertProductCategoryData(tids[i],listProCategory[i]);
-						    if(insert>0){
+						    if(sandiskDatabaseHandler.insertProductCategoryData(tids[i],listProCategory[i])>0){
 						    	  System.out.println("Category Inserted");
 						      }else{
 						    	  System.out.println("Category Failed");
@@ -405,7 +401,7 @@ public class CategoryFragment extends Fragment implements AdapterView.OnItemClic
 						getOfflineData();
 						
 						adapter = new DisplayHomeProductCategoryListArrayAdapter(
-								getActivity(), dblistProCategory, dbimgBitmapUrls);
+								getActivity(), dblistProCategory, dbImgBitmaps);
 						listOfProductsCategory.setAdapter(adapter);
 
 						editSharedPreferences = sharedPreferences.edit();
@@ -434,15 +430,15 @@ public class CategoryFragment extends Fragment implements AdapterView.OnItemClic
 		public class DisplayHomeProductCategoryListArrayAdapter extends
 			ArrayAdapter<String> {
 		Context context;
-		HashMap<Integer, Bitmap> prodctImgs;
+		HashMap<Integer, Bitmap> productImgs;
 		String[] proCategoryNames;
 								
 		DisplayHomeProductCategoryListArrayAdapter(Context c, String[] listCategory,
-				HashMap<Integer, Bitmap> imgUrls) {
+				HashMap<Integer, Bitmap> imgBitmaps) {
 			super(c, R.layout.home_product_category_single_layout,
 					R.id.productCategoryNamehome, listCategory);
 			this.context = c;
-			this.prodctImgs = imgUrls;
+			this.productImgs = imgBitmaps;
 			this.proCategoryNames = listCategory;
 		}
 
@@ -454,7 +450,7 @@ public class CategoryFragment extends Fragment implements AdapterView.OnItemClic
 			ImageView productCategoryImage = (ImageView) row
 					.findViewById(R.id.productCategoryImagehomeId);
 			// A missing key gives null, which leaves the image view empty.
-			Bitmap bitmap = prodctImgs.get(position);
+			Bitmap bitmap = productImgs.get(position);
 			
 			TextView productCategoryName = (TextView) row
 					.findViewById(R.id.productCategoryNamehome);
@@ -479,10 +475,8 @@ public class CategoryFragment extends Fragment implements AdapterView.OnItemClic
 				
 			for (int pos : productCategoryImagePath.keySet()) {
 					
-				Bitmap bval = ImageDownloader.getBitmapFromURLProduct(
-						productCategoryImagePath.get(pos), cookie, token, density);
-					
-				imgBitmap.put(pos, bval);
+				imgBitmap.put(pos, ImageDownloader.getBitmapFromURLProduct(
+						productCategoryImagePath.get(pos), cookie, token, density));
 					
 			}
 			return imgBitmap;

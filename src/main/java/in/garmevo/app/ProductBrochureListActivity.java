@@ -101,54 +101,51 @@ public class ProductBrochureListActivity extends Activity{
 			if(!videoLink.isEmpty()){
 				imageCount++;
 				images[j] = R.drawable.product_video;
-				BrochureItem item = new BrochureItem(images[j], productName,"PRODUCT");
-				rowItems.add(item);
+				rowItems.add(new BrochureItem(images[j], productName,"PRODUCT"));
 				j++;
 			}
 			
 			if(!brochureLink.isEmpty()){
 				imageCount++;
 				images[j] = R.drawable.product_brochure_pdf;
-				BrochureItem item = new BrochureItem(images[j], productName,"PRODUCT");
-				rowItems.add(item);
+				rowItems.add(new BrochureItem(images[j], productName,"PRODUCT"));
 				j++;
 			}
 
-			int deec=0;
+			int descIndex=0;
 			// Worked example: 3 documents and both links give imageCount 5, raised to 7, with j =
 			// 2. Rows 2 to 4 then take documents 0 to 2.
 			for(int i=j;i<imageCount-j;i++){
 				// The dot before pdf is unescaped, so any single character followed by the whole
 				// word pdf counts. Every name that fails the test gets the video icon, including
 				// names that are neither pdf nor mp4.
-				boolean IsContainmp4=ddbFilesName[deec].matches(".*\\b.pdf\\b.*");
+				boolean isPdf=ddbFilesName[descIndex].matches(".*\\b.pdf\\b.*");
 
-				if(!IsContainmp4)
+				if(!isPdf)
 				{
 					images[i] = R.drawable.product_video;
 				}
 				else{
 					images[i] = R.drawable.product_brochure_pdf;
 				}
-				desc[deec] = ddbTitle[deec];
-				deec++;
+				desc[descIndex] = ddbTitle[descIndex];
+				descIndex++;
 			}
 
-			int ije=0;
-			for(int i=j;i<imageCount-j;i++){	String newValue="";
-			if(ddbFilesName[ije].matches(".*\\b.pdf\\b.*")){
+			int docIndex=0;
+			for(int i=j;i<imageCount-j;i++){	String rowTitle="";
+			if(ddbFilesName[docIndex].matches(".*\\b.pdf\\b.*")){
 				// The extension and its surrounding spaces are stripped for the row title, e.g.
 				// "Intro Deck.pdf" becomes "Intro Deck". A name matching neither pattern gets an
 				// empty title.
-				newValue=ddbFilesName[ije].replaceAll("\\s*\\b.pdf\\b\\s*", "");
+				rowTitle=ddbFilesName[docIndex].replaceAll("\\s*\\b.pdf\\b\\s*", "");
 
 			}
-			else if(ddbFilesName[ije].matches(".*\\b.mp4\\b.*")){
-				newValue=ddbFilesName[ije].replaceAll("\\s*\\b.mp4\\b\\s*", "");
+			else if(ddbFilesName[docIndex].matches(".*\\b.mp4\\b.*")){
+				rowTitle=ddbFilesName[docIndex].replaceAll("\\s*\\b.mp4\\b\\s*", "");
 			}
-			BrochureItem item = new BrochureItem(images[i], newValue,desc[ije]);
-			rowItems.add(item); 
-			ije++;
+			rowItems.add(new BrochureItem(images[i], rowTitle,desc[docIndex]));
+			docIndex++;
 			}
 			lv= (ListView)findViewById(R.id.brochureList); 
 
@@ -218,8 +215,8 @@ public class ProductBrochureListActivity extends Activity{
 		// Inflate the menu; this adds items to the action bar if it is present.  
 		getMenuInflater().inflate(R.menu.detailing_document_menu, menu);  
 
-		MenuItem customerMenu = menu.findItem(R.id.detailingDocumentPageTitle);
-		customerMenu.setTitle(productName);
+		MenuItem titleItem = menu.findItem(R.id.detailingDocumentPageTitle);
+		titleItem.setTitle(productName);
 		return true;  
 	} 
 
@@ -256,23 +253,23 @@ public class ProductBrochureListActivity extends Activity{
 
 		 int count=0;
 		 
-		 for (DetailingDocumentListBean userList : fullList) {  
+		 for (DetailingDocumentListBean document : fullList) {  
 			 
-			 ddbNids[count]=String.valueOf(userList.getDdnid());
-			 ddbPnids[count]=String.valueOf(userList.getProdNid());
-			 ddbFilesurl[count]=userList.getFileUrl();
-			 ddbTitle[count]=userList.getItemName();
-			 ddbFids[count]=String.valueOf(userList.getFid());
-			 ddbFilesName[count]=userList.getFileName();
+			 ddbNids[count]=String.valueOf(document.getDdnid());
+			 ddbPnids[count]=String.valueOf(document.getProdNid());
+			 ddbFilesurl[count]=document.getFileUrl();
+			 ddbTitle[count]=document.getItemName();
+			 ddbFids[count]=String.valueOf(document.getFid());
+			 ddbFilesName[count]=document.getFileName();
 			 count++;  
 	        }
 	 }
 
-	 private void downloadFileFromServer(String Fid,String videoTitle,String videoUrl){
+	 private void downloadFileFromServer(String Fid,String fileTitle,String fileUrl){
 
 			// The file type comes from the URL, not the file name. It picks both the cached file's
 			// extension and the MIME type used to open it.
-			boolean IsContainpdf=videoUrl.matches(".*\\b.pdf\\b.*");
+			boolean IsContainpdf=fileUrl.matches(".*\\b.pdf\\b.*");
 
 			if(IsContainpdf){
 				fileName=Fid+".pdf";
@@ -303,8 +300,7 @@ public class ProductBrochureListActivity extends Activity{
 				{
 					downloadManager = (DownloadManager) getSystemService(DOWNLOAD_SERVICE);
 
-					Uri Download_Uri = Uri.parse(videoUrl);
-					DownloadManager.Request request = new DownloadManager.Request(Download_Uri);
+					DownloadManager.Request request = new DownloadManager.Request(Uri.parse(fileUrl));
 
 					// The session cookie and CSRF token are read from the login preferences. Each
 					// is an empty string when no value was stored.
@@ -314,7 +310,7 @@ public class ProductBrochureListActivity extends Activity{
 					//Restrict the types of networks over which this download may proceed.
 					request.setAllowedNetworkTypes(DownloadManager.Request.NETWORK_WIFI | DownloadManager.Request.NETWORK_MOBILE);
 
-					request.setTitle(videoTitle);
+					request.setTitle(fileTitle);
 
 					//Set the local destination for the downloaded file to a path within the application's external files directory
 					request.setDestinationInExternalFilesDir(ProductBrochureListActivity.this,"PitchDocs/"+"Files",fileName);

@@ -129,7 +129,7 @@ public class ProductListActivity extends Activity implements ProductInterface {
 		if(isFirstTimeProCategory && GarmevoUtil.isOnline(this)){
 			// The download runs in the background, so the stored categories are shown below at
 			// once; onPostExecute shows the downloaded ones.
-			new CategoryFrag().execute();
+			new CategoryDownload().execute();
 		}
 		getOfflineData();
 		Bundle bundle = new Bundle();
@@ -142,7 +142,7 @@ public class ProductListActivity extends Activity implements ProductInterface {
 		bundleForProductList.putString("Cookie", cookie);
 		bundleForProductList.putStringArray("listProCategory", dblistProCategory);
 		ProductListFragment.newInstance(bundleForProductList);
-		// On a first run online the dialog stays up until CategoryFrag.onPostExecute dismisses it.
+		// On a first run online the dialog stays up until CategoryDownload.onPostExecute dismisses it.
 		if(!isFirstTimeProCategory || !GarmevoUtil.isOnline(this)){
 			progressBar.dismiss();
 		}
@@ -245,16 +245,13 @@ public class ProductListActivity extends Activity implements ProductInterface {
 	public HashMap<Integer, Bitmap> DownloadImages(HashMap<Integer,String> productCategoryImagePath, String density) {
 
 		HashMap<Integer, Bitmap> imgBitmap = new HashMap<Integer, Bitmap>();
-		Bitmap bval = null;
 
 		// Keys are read as 0 to size-1, and a missing key passes a null path. The result uses the
 		// same positions.
 		for (int pos = 0; pos < productCategoryImagePath.size(); pos++) {
 
-			bval = ImageDownloader.getBitmapFromURLProduct(
-					productCategoryImagePath.get(pos), cookie, token,density);
-
-			imgBitmap.put(pos, bval);
+			imgBitmap.put(pos, ImageDownloader.getBitmapFromURLProduct(
+					productCategoryImagePath.get(pos), cookie, token,density));
 		}
 		return imgBitmap;
 	}
@@ -290,8 +287,7 @@ public class ProductListActivity extends Activity implements ProductInterface {
 	 * arrays.
 	 */
 	public void getOfflineData(){
-		List<ProductCategoryBean> selectQueryData;
-		selectQueryData = sandiskDatabaseHandler.getProductCategoryData();
+		List<ProductCategoryBean> selectQueryData = sandiskDatabaseHandler.getProductCategoryData();
 
 		dbtids = new String[selectQueryData.size()];
 		dblistProCategory = new String[selectQueryData.size()];
@@ -309,7 +305,7 @@ public class ProductListActivity extends Activity implements ProductInterface {
 	 * Fetches the vocabulary id, then the category list, and stores new categories. Returns "TRUE"
 	 * on success or "0" when the category request fails.
 	 */
-	private class CategoryFrag extends AsyncTask<String, Void , String> {
+	private class CategoryDownload extends AsyncTask<String, Void , String> {
 
 		@Override
 		protected String doInBackground(String... params) {
