@@ -93,7 +93,7 @@ public class AnnouncementListActivity extends Activity implements
 
 		activity = this;
 		listOfAnnouncements = (ListView) findViewById(R.id.announcementListView);
-		sharedPreferences = getSharedPreferences("garmevo_login_check", 0);
+		sharedPreferences = getSharedPreferences("garmevo_login_check", MODE_PRIVATE);
 		editsharedPreferences = sharedPreferences.edit();
 
 		titleTypeface = Typeface.createFromAsset(getAssets(),"fonts/gotham-bold-webfont.ttf");
@@ -231,7 +231,7 @@ public class AnnouncementListActivity extends Activity implements
 		// handle item selection
 		if (item.getItemId() == R.id.product) {
 
-			sharedPreferences = getSharedPreferences("garmevo_login_check", 0);
+			sharedPreferences = getSharedPreferences("garmevo_login_check", MODE_PRIVATE);
 			cookie = sharedPreferences.getString("Cookie", "");
 
 			Intent prodIntent = new Intent(AnnouncementListActivity.this,

@@ -45,7 +45,7 @@ public class GcmIntentService extends IntentService {
 	protected void onHandleIntent(Intent intent) {
 		
 		Bundle extras = intent.getExtras();
-		sharedPreferences = getSharedPreferences("garmevo_login_check", 0);
+		sharedPreferences = getSharedPreferences("garmevo_login_check", MODE_PRIVATE);
 		editSharedPreferences = sharedPreferences.edit();
 		IS_FIRST_NOTIFICATION = sharedPreferences.getBoolean("notification_id", true);
 		
