@@ -499,7 +499,7 @@ public class AnnouncementListActivity extends Activity implements
 		public View getView(int position, View convertView, ViewGroup parent) {
 
 			// A new row is inflated for each call; convertView is not reused.
-			LayoutInflater inflater = (LayoutInflater) ((Activity) context)
+			LayoutInflater inflater = ((Activity) context)
 					.getLayoutInflater();
 			View row = inflater.inflate(R.layout.announcement_single_layout,
 					parent, false);
