@@ -88,8 +88,8 @@ public class AnnouncementListActivity extends Activity implements
 		setContentView(R.layout.announcement_list);
 
 		trackerId = getResources().getString(R.string.tracker_id);
-		GoogleAnalyticsApplication application1 = (GoogleAnalyticsApplication) getApplication();
-		t = application1.getTracker(GoogleAnalyticsApplication.TrackerName.APP_TRACKER);
+		t = ((GoogleAnalyticsApplication) getApplication())
+				.getTracker(GoogleAnalyticsApplication.TrackerName.APP_TRACKER);
 
 		activity = this;
 		listOfAnnouncements = (ListView) findViewById(R.id.announcementListView);
