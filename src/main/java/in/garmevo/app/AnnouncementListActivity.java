@@ -67,7 +67,7 @@ public class AnnouncementListActivity extends Activity implements
 			announcementsNids, attachements, filesId, dbbody,
 			dbnids, dbtitles, dbcreatedDate, dbDate, dbMonth,
 			deleteAnnouncement;
-	private static String flagNid, trackerId;
+	private static String value, trackerId;
 	SandiskDatabaseHandler sandiskDatabaseHandler;
 	SharedPreferences sharedPreferences;
 	SharedPreferences.Editor editsharedPreferences;
@@ -218,9 +218,9 @@ public class AnnouncementListActivity extends Activity implements
 	}
 
 	@Override
-	public boolean onCreateOptionsMenu(Menu item) {
+	public boolean onCreateOptionsMenu(Menu menu) {
 		// Inflate the menu; this adds items to the action bar if it is present.
-		getMenuInflater().inflate(R.menu.announcement_menu, item);
+		getMenuInflater().inflate(R.menu.announcement_menu, menu);
 		return true;
 
 	}
@@ -529,11 +529,11 @@ public class AnnouncementListActivity extends Activity implements
 	 * entries. The first nested object field of an entry is taken as its file: its key becomes the
 	 * file id and its "url" the attachment, both "" when the entry has none.
 	 */
-	public String[] getDataFromResponse(String jsonNewsResponse,
+	public String[] getDataFromResponse(String jsonResponse,
 			String attributeName) {
 		String[] attributeValue = null;
 		try {
-			json = new JSONTokener(jsonNewsResponse).nextValue();
+			json = new JSONTokener(jsonResponse).nextValue();
 			if (json instanceof JSONObject) {
 				JSONObject jsonObject = (JSONObject) json;
 				Iterator<?> keys = jsonObject.keys();
@@ -552,9 +552,9 @@ public class AnnouncementListActivity extends Activity implements
 					if (jsonObj.has("delete") != attributeName.equals("delete")) {
 						continue;
 					}
-					flagNid = jsonObj.optString(attributeName);
+					value = jsonObj.optString(attributeName);
 					nids.add(currentKey);
-					listitems.add(flagNid);
+					listitems.add(value);
 
 					int files = fids.size();
 					Iterator<?> key = jsonObj.keys();
