@@ -34,7 +34,7 @@ public class NewsDetailsActivity extends Activity {
 	Typeface tf, ndetailsFont;
 	private static byte[] imgByteArray;
 	private static Bitmap newsImagebmp;
-	private static String newsTitile, newsDetails, cookie;
+	private static String newsTitle, newsDetails, cookie;
 
 	private static String trackerId;
 	Tracker t;
@@ -68,11 +68,11 @@ public class NewsDetailsActivity extends Activity {
 		newsImagebmp = BitmapFactory.decodeByteArray(imgByteArray, 0,
 				imgByteArray.length);
 
-		newsTitile = intent.getStringExtra("product_name");
+		newsTitle = intent.getStringExtra("product_name");
 		newsDetails = intent.getStringExtra("body");
 
 		newsHeading.setTypeface(tf);
-		newsHeading.setText(newsTitile);
+		newsHeading.setText(newsTitle);
 		newsDetail.setTypeface(ndetailsFont);
 		// The body is treated as HTML; tags are rendered, and plain text shows as is.
 		newsDetail.setText(Html.fromHtml(newsDetails));
@@ -109,9 +109,9 @@ public class NewsDetailsActivity extends Activity {
 	}
 
 	@Override
-	public boolean onCreateOptionsMenu(Menu menu1) {
+	public boolean onCreateOptionsMenu(Menu menu) {
 		// Inflate the menu; this adds items to the action bar if it is present.
-		getMenuInflater().inflate(R.menu.news_menu, menu1);
+		getMenuInflater().inflate(R.menu.news_menu, menu);
 
 		return true;
 	}
