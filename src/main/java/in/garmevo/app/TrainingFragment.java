@@ -57,10 +57,10 @@ AdapterView.OnItemClickListener {
 			trainingId, trainingDate, trainingTaken, dbtrainingId,
 			dbtrainingName, dbtrainingVideoUrl, deleteTrainingsNids;
 	private static String jsonTrainingResponse,type;
-	Typeface textFontProCat;
+	Typeface trainingNameFont;
 	public String clickedItemName;
-	private static HashMap<Integer, Bitmap> imgBitmapUrls, dbImgBitmapTrainingURL;
-	private static HashMap<Integer, String> tainingImageBitmapUrls;
+	private static HashMap<Integer, Bitmap> trainingImages, dbTrainingImages;
+	private static HashMap<Integer, String> trainingImageUrlMap;
 	ArrayList<String> returnsTrainingNID =new ArrayList<String>();
 	private static String token, uniqueDeviceId;
 	public int clickedItemId;
@@ -68,7 +68,7 @@ AdapterView.OnItemClickListener {
 	StoreImagesInDevice storeImagesIndevices = new StoreImagesInDevice();
 	Intent intent;
 	public static Boolean isTrainingFirstTime;Handler refresh = new Handler(Looper.getMainLooper());
-	private static String uid,flagNid;
+	private static String uid,value;
 	
 	SharedPreferences sharedPreferences;
 	SharedPreferences.Editor editSharedPreferences;
@@ -82,16 +82,16 @@ AdapterView.OnItemClickListener {
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container,
 			Bundle savedInstanceState) {
-		View fragProcatView = inflater.inflate(R.layout.training_list, container,
+		View rootView = inflater.inflate(R.layout.training_list, container,
 				false);
-		listOfTrainings = (HListView) fragProcatView
+		listOfTrainings = (HListView) rootView
 				.findViewById(R.id.traininglistView);
 		
 		
 		// Five times the default friction makes the horizontal list stop sooner after a fling.
 		listOfTrainings.setFriction(ViewConfiguration.getScrollFriction()*5f);
 		
-		textFontProCat = Typeface.createFromAsset(getActivity().getAssets(),
+		trainingNameFont = Typeface.createFromAsset(getActivity().getAssets(),
 				"fonts/gotham-book-webfont.ttf");
 		sharedPreferences = getActivity().getSharedPreferences("garmevo_login_check",
 				Context.MODE_PRIVATE);
@@ -103,7 +103,7 @@ AdapterView.OnItemClickListener {
 		
 
 		sandiskDatabaseHandler = new SandiskDatabaseHandler(getActivity());
-		return fragProcatView;
+		return rootView;
 
 	}
 
@@ -115,7 +115,7 @@ AdapterView.OnItemClickListener {
 		
 		customValueForScreenSize	=	getScreenConfiguration();
 
-		tainingImageBitmapUrls = new HashMap<Integer, String>();
+		trainingImageUrlMap = new HashMap<Integer, String>();
 		isTrainingFirstTime = sharedPreferences.getBoolean(
 				"is_training_first_time", true);
 
@@ -155,7 +155,7 @@ AdapterView.OnItemClickListener {
 		getOfflineData();
 
 		adapter = new DisplayTrainingListArrayAdapter(getActivity(), dbtrainingName,
-				dbImgBitmapTrainingURL);
+				dbTrainingImages);
 		listOfTrainings.setAdapter(adapter);
 		listOfTrainings.setHeaderDividersEnabled(true);
 		listOfTrainings.setFooterDividersEnabled(true);
@@ -238,14 +238,14 @@ AdapterView.OnItemClickListener {
 							if (trainingImageUrl.length > 0) {
 								for (int i = 0; i < trainingImageUrl.length; i++) {
 
-									tainingImageBitmapUrls.put(i,
+									trainingImageUrlMap.put(i,
 											trainingImageUrl[i]);
 								}
 
 								String density = sharedPreferences.getString(
 										"Density", "0");
-								imgBitmapUrls = DownloadImages(
-										tainingImageBitmapUrls, density);
+								trainingImages = DownloadImages(
+										trainingImageUrlMap, density);
 
 							}
 						} catch (Exception e) {
@@ -326,14 +326,14 @@ AdapterView.OnItemClickListener {
 						}
 					
 
-					if (imgBitmapUrls != null && !imgBitmapUrls.isEmpty()) {
+					if (trainingImages != null && !trainingImages.isEmpty()) {
 
 						returnsTrainingNID = sandiskDatabaseHandler
 								.getTrainingId();
 
 						// trainingId here holds the keys from the last getDataFromResponse call
 						// ("taken" when names exist, "training" otherwise). The name, date, taken
-						// and body arrays and imgBitmapUrls are matched to it by index; every call
+						// and body arrays and trainingImages are matched to it by index; every call
 						// keeps the same children, so the indexes line up.
 						for (int i = 0; i < trainingId.length; i++) {
 
@@ -350,7 +350,7 @@ AdapterView.OnItemClickListener {
 										.getExternalFilesDir("Sandisk"),
 										"/Training");
 								storeImagesIndevices.saveExternalPrivateStorage(
-										folderDir, filename, imgBitmapUrls.get(i));
+										folderDir, filename, trainingImages.get(i));
 							} catch (Exception ex) {
 
 								ex.printStackTrace();
@@ -364,17 +364,17 @@ AdapterView.OnItemClickListener {
 					
 					ArrayList<String> trainingIdAll = new ArrayList<String>(Arrays.asList(trainingId)); 
 				
-					for(String i : returnsTrainingNIDForDelete){
+					for(String storedId : returnsTrainingNIDForDelete){
 						
-						if(trainingIdAll.contains(i))
+						if(trainingIdAll.contains(storedId))
 						{
-							int count =	sandiskDatabaseHandler.updateTrainingData(i, "1");
+							int count =	sandiskDatabaseHandler.updateTrainingData(storedId, "1");
 							System.out.println("Return Training: "+count);
 						}
 					}
 					// The first-time flag is cleared only once at least one image was downloaded,
 					// so a run that got no images is sent again with type "true".
-					if (imgBitmapUrls != null && imgBitmapUrls.size() > 0) {
+					if (trainingImages != null && trainingImages.size() > 0) {
 
 						editSharedPreferences = sharedPreferences.edit();
 
@@ -388,7 +388,7 @@ AdapterView.OnItemClickListener {
 					try {
 						getOfflineData();
 						adapter = new DisplayTrainingListArrayAdapter(getActivity(),
-								dbtrainingName, dbImgBitmapTrainingURL);
+								dbtrainingName, dbTrainingImages);
 						listOfTrainings.setAdapter(adapter);
 					} catch (Exception e) {
 						e.printStackTrace();
@@ -419,14 +419,14 @@ AdapterView.OnItemClickListener {
 
 		String[] trainingNames;
 
-		DisplayTrainingListArrayAdapter(Context c, String[] listCategory,
-				HashMap<Integer, Bitmap> imgUrls) {
+		DisplayTrainingListArrayAdapter(Context c, String[] names,
+				HashMap<Integer, Bitmap> images) {
 
 			super(c, R.layout.home_training_single_layout, R.id.trainingName,
-					listCategory);
+					names);
 			this.context = c;
-			trainingImgs = imgUrls;
-			trainingNames = listCategory;
+			trainingImgs = images;
+			trainingNames = names;
 
 		}
 
@@ -439,17 +439,17 @@ AdapterView.OnItemClickListener {
 			View row = inflater.inflate(R.layout.home_training_single_layout,
 					parent, false);
 
-			ImageView productCategoryImage = (ImageView) row
+			ImageView imageView = (ImageView) row
 					.findViewById(R.id.trainingImageId);
 
 			Bitmap bitmap = trainingImgs.get(position);
 
-			TextView productCategoryName = (TextView) row
+			TextView nameView = (TextView) row
 					.findViewById(R.id.trainingName);
-			productCategoryName.setTypeface(textFontProCat);
+			nameView.setTypeface(trainingNameFont);
 			
-			productCategoryImage.setImageBitmap(bitmap);
-			productCategoryName.setText(trainingNames[position]);
+			imageView.setImageBitmap(bitmap);
+			nameView.setText(trainingNames[position]);
 
 			return row;
 
@@ -457,23 +457,23 @@ AdapterView.OnItemClickListener {
 	}
 	
 	/**
-	 * Returns the values of attributeName for the children of the secondParam object: "delete"
+	 * Returns the values of attributeName for the children of the groupKey object: "delete"
 	 * children for the "delete" attribute, every other child for the other attributes, a missing
 	 * value giving "", so every call on one response keeps the same children. As a side effect
 	 * it replaces trainingId with the keys of the kept children, so trainingId lines up with the
 	 * array from each call.
 	 */
-	public String[] getDataFromResponse(String jsonProfileResponse,
-			String secondParam, String attributeName) {
+	public String[] getDataFromResponse(String jsonResponse,
+			String groupKey, String attributeName) {
 		String attributeValue[] = null;
 
 		try {
-			json = new JSONTokener(jsonProfileResponse).nextValue();
+			json = new JSONTokener(jsonResponse).nextValue();
 
 			if (json instanceof JSONObject) {
 
 				JSONObject jsonObject = (JSONObject) json;
-				JSONObject jObj = jsonObject.getJSONObject(secondParam);
+				JSONObject jObj = jsonObject.getJSONObject(groupKey);
 
 				Iterator<?> keys = jObj.keys();
 				List<String> listitems = new ArrayList<String>();
@@ -486,9 +486,9 @@ AdapterView.OnItemClickListener {
 						JSONObject jsonObj = jObj.getJSONObject(currentKey);
 
 						if (jsonObj.has("delete") == attributeName.equals("delete")) {
-							flagNid = jsonObj.optString(attributeName);
+							value = jsonObj.optString(attributeName);
 							nids.add(currentKey);
-							listitems.add(flagNid);
+							listitems.add(value);
 						}
 					} catch (Exception ex) {
 						ex.printStackTrace();
@@ -526,7 +526,7 @@ AdapterView.OnItemClickListener {
 		dbtrainingName = new String[selectQueryData.size()];
 		dbtrainingVideoUrl = new String[selectQueryData.size()];
 		
-		dbImgBitmapTrainingURL = new HashMap<Integer, Bitmap>();
+		dbTrainingImages = new HashMap<Integer, Bitmap>();
 
 		for (TrainingDetailsBean data : selectQueryData) {
 
@@ -539,7 +539,7 @@ AdapterView.OnItemClickListener {
 			bitmap = BitmapFactory.decodeFile(folderDir
 					+ "/" + data.getTrainId());
 
-			dbImgBitmapTrainingURL.put(flag - 1, bitmap);
+			dbTrainingImages.put(flag - 1, bitmap);
 
 			flag++;
 		}
@@ -553,9 +553,9 @@ AdapterView.OnItemClickListener {
 	
 	@SuppressLint("UseSparseArrays")
 	public HashMap<Integer, Bitmap> DownloadImages(
-			HashMap<Integer, String> productCategoryImagePath, String density) {
+			HashMap<Integer, String> imageUrls, String density) {
 
-		Bitmap bval;
+		Bitmap bitmap;
 		try {
 
 
@@ -563,10 +563,10 @@ AdapterView.OnItemClickListener {
 
 			// Walks keys 0 to size-1, so the input map must use contiguous positions from 0. A
 			// failure on any image discards the whole map and returns null.
-			for (int pos = 0; pos < productCategoryImagePath.size(); pos++) {
-				bval = ImageDownloader.getBitmapFromURLProduct(
-						productCategoryImagePath.get(pos), cookie,token,density);
-				map.put(pos, bval);
+			for (int pos = 0; pos < imageUrls.size(); pos++) {
+				bitmap = ImageDownloader.getBitmapFromURLProduct(
+						imageUrls.get(pos), cookie,token,density);
+				map.put(pos, bitmap);
 
 			}
 			return map;
