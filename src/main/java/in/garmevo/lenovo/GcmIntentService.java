@@ -80,10 +80,10 @@ public class GcmIntentService extends IntentService {
 						// Expects "type@nid@title"; for example, "info_dispenser@42@Hi" gives type
 						// "info_dispenser", nid "42" and title "Hi". Fewer than three fields
 						// throws, the catch below handles it, and nothing is posted.
-						String[] set=message.split("@");
-						type=set[0].trim();
-						nid=set[1].trim();
-						title=set[2].trim();
+						String[] fields=message.split("@");
+						type=fields[0].trim();
+						nid=fields[1].trim();
+						title=fields[2].trim();
 					
 						if(!title.isEmpty()){
 							
