@@ -358,9 +358,7 @@ AdapterView.OnItemClickListener {
 						}
 					}
 
-					ArrayList<String> returnsTrainingNIDForDelete = new ArrayList<String>();
-					
-					returnsTrainingNIDForDelete = sandiskDatabaseHandler.getTrainingId();
+					ArrayList<String> returnsTrainingNIDForDelete = sandiskDatabaseHandler.getTrainingId();
 					
 					ArrayList<String> trainingIdAll = new ArrayList<String>(Arrays.asList(trainingId)); 
 				
