@@ -67,7 +67,7 @@ public class AnnouncementListActivity extends Activity implements
 			announcementsNids, attachements, filesId, dbbody,
 			dbnids, dbtitles, dbcreatedDate, dbDate, dbMonth,
 			deleteAnnouncement;
-	private static String flagNid, trackerId;
+	private static String value, trackerId;
 	SandiskDatabaseHandler sandiskDatabaseHandler;
 	SharedPreferences sharedPreferences;
 	SharedPreferences.Editor editsharedPreferences;
@@ -88,12 +88,12 @@ public class AnnouncementListActivity extends Activity implements
 		setContentView(R.layout.announcement_list);
 
 		trackerId = getResources().getString(R.string.tracker_id);
-		GoogleAnalyticsApplication application1 = (GoogleAnalyticsApplication) getApplication();
-		t = application1.getTracker(GoogleAnalyticsApplication.TrackerName.APP_TRACKER);
+		t = ((GoogleAnalyticsApplication) getApplication())
+				.getTracker(GoogleAnalyticsApplication.TrackerName.APP_TRACKER);
 
 		activity = this;
 		listOfAnnouncements = (ListView) findViewById(R.id.announcementListView);
-		sharedPreferences = getSharedPreferences("garmevo_login_check", 0);
+		sharedPreferences = getSharedPreferences("garmevo_login_check", MODE_PRIVATE);
 		editsharedPreferences = sharedPreferences.edit();
 
 		titleTypeface = Typeface.createFromAsset(getAssets(),"fonts/gotham-bold-webfont.ttf");
@@ -218,9 +218,9 @@ public class AnnouncementListActivity extends Activity implements
 	}
 
 	@Override
-	public boolean onCreateOptionsMenu(Menu item) {
+	public boolean onCreateOptionsMenu(Menu menu) {
 		// Inflate the menu; this adds items to the action bar if it is present.
-		getMenuInflater().inflate(R.menu.announcement_menu, item);
+		getMenuInflater().inflate(R.menu.announcement_menu, menu);
 		return true;
 
 	}
@@ -231,7 +231,7 @@ public class AnnouncementListActivity extends Activity implements
 		// handle item selection
 		if (item.getItemId() == R.id.product) {
 
-			sharedPreferences = getSharedPreferences("garmevo_login_check", 0);
+			sharedPreferences = getSharedPreferences("garmevo_login_check", MODE_PRIVATE);
 			cookie = sharedPreferences.getString("Cookie", "");
 
 			Intent prodIntent = new Intent(AnnouncementListActivity.this,
@@ -499,7 +499,7 @@ public class AnnouncementListActivity extends Activity implements
 		public View getView(int position, View convertView, ViewGroup parent) {
 
 			// A new row is inflated for each call; convertView is not reused.
-			LayoutInflater inflater = (LayoutInflater) ((Activity) context)
+			LayoutInflater inflater = ((Activity) context)
 					.getLayoutInflater();
 			View row = inflater.inflate(R.layout.announcement_single_layout,
 					parent, false);
@@ -529,11 +529,11 @@ public class AnnouncementListActivity extends Activity implements
 	 * entries. The first nested object field of an entry is taken as its file: its key becomes the
 	 * file id and its "url" the attachment, both "" when the entry has none.
 	 */
-	public String[] getDataFromResponse(String jsonNewsResponse,
+	public String[] getDataFromResponse(String jsonResponse,
 			String attributeName) {
 		String[] attributeValue = null;
 		try {
-			json = new JSONTokener(jsonNewsResponse).nextValue();
+			json = new JSONTokener(jsonResponse).nextValue();
 			if (json instanceof JSONObject) {
 				JSONObject jsonObject = (JSONObject) json;
 				Iterator<?> keys = jsonObject.keys();
@@ -552,9 +552,9 @@ public class AnnouncementListActivity extends Activity implements
 					if (jsonObj.has("delete") != attributeName.equals("delete")) {
 						continue;
 					}
-					flagNid = jsonObj.optString(attributeName);
+					value = jsonObj.optString(attributeName);
 					nids.add(currentKey);
-					listitems.add(flagNid);
+					listitems.add(value);
 
 					int files = fids.size();
 					Iterator<?> key = jsonObj.keys();
