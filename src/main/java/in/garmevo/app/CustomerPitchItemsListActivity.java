@@ -103,7 +103,7 @@ public class CustomerPitchItemsListActivity extends Activity implements AdapterV
 		
 		// Mode 0 is MODE_PRIVATE. The same file holds the session cookie, token, uid, the current
 		// pitch guid and the pitch flags.
-		sharedPreferences = getSharedPreferences("garmevo_login_check", 0);
+		sharedPreferences = getSharedPreferences("garmevo_login_check", MODE_PRIVATE);
 		editsharedPreferences = sharedPreferences.edit();
 		cookie = sharedPreferences.getString("Cookie", "");
 		token = sharedPreferences.getString("token", "");
