@@ -607,7 +607,7 @@ public class CustomerPitchItemsListActivity extends Activity implements AdapterV
 						Boolean isSetLocation = myLocation.getLocation(
 								getApplicationContext(), locationResult);
 						System.out.println("Location is set: " + isSetLocation);
-						GarmevoUtil.showAlertDialog(this, String.valueOf("not on"), String.valueOf("not on"));
+						GarmevoUtil.showAlertDialog(this, "not on", "not on");
 						// No pitch is stored without a location, so the buttons stay as they are.
 						return;
 					} else {
