@@ -112,7 +112,7 @@ public class CustomerPitchItemsListActivity extends Activity implements AdapterV
 		titleSetUp();
 		
 		/* Location services check. */
-		isLoationServicesEnable();
+		checkLocationServices();
 		
 		MyLocation myLocation = new MyLocation();
 		myLocation.getLocation(getApplicationContext(), locationResult);
@@ -124,14 +124,14 @@ public class CustomerPitchItemsListActivity extends Activity implements AdapterV
 		runOnUiThread(new Runnable() {
 			@Override
 			public void run() {
-				Thread lTimer = new Thread() {
+				Thread timerThread = new Thread() {
 					public void run() {
-						int lTimer = 0;
-						while (lTimer < 10000)
+						int progress = 0;
+						while (progress < 10000)
 						{
 							try {
 								sleep(10);
-								lTimer = lTimer + 100;
+								progress = progress + 100;
 							} catch (InterruptedException e) {
 								e.printStackTrace();
 								break;
@@ -139,7 +139,7 @@ public class CustomerPitchItemsListActivity extends Activity implements AdapterV
 						}
 					}
 				};
-				lTimer.start();
+				timerThread.start();
 			}
 		});
 		
@@ -209,7 +209,7 @@ public class CustomerPitchItemsListActivity extends Activity implements AdapterV
 	/**
 	 * Alert Dialog popup to ask for location settings.
 	 */
-	private void isLoationServicesEnable() {
+	private void checkLocationServices() {
 		LocationManager  lm = (LocationManager) getSystemService(Context.LOCATION_SERVICE);
 		
 		/* If no location is known yet and a provider is off, ask to enable location services. */
@@ -525,15 +525,15 @@ public class CustomerPitchItemsListActivity extends Activity implements AdapterV
 	public class DisplayItemListArrayAdapter extends ArrayAdapter<String> {
 		Context context;
 		String[] itemNamesAd;
-		String[] itemImages;
+		String[] itemFileUrls;
 		ImageLoader imageLoader = new ImageLoader(getContext());
 		
-		public DisplayItemListArrayAdapter(Context itemListMain, String[] itemNames,
-				String[] itemImagesUrls) {
-			super(itemListMain, R.layout.customer_pitch_item_single, R.id.itemName,
+		public DisplayItemListArrayAdapter(Context context, String[] itemNames,
+				String[] itemFileUrls) {
+			super(context, R.layout.customer_pitch_item_single, R.id.itemName,
 					itemNames);
-			this.context = itemListMain;
-			this.itemImages = itemImagesUrls;
+			this.context = context;
+			this.itemFileUrls = itemFileUrls;
 			this.itemNamesAd = itemNames;
 		}
 		
@@ -559,8 +559,8 @@ public class CustomerPitchItemsListActivity extends Activity implements AdapterV
 			}
 			
 			/* Decoding the url to find its type and displays it as mp4 as icon. */
-			boolean isMp4 = itemImages[position].matches(".*\\b"+".mp4"+"\\b.*");
-			if (isMp4 && !itemImages[position].isEmpty()) {
+			boolean isMp4 = itemFileUrls[position].matches(".*\\b"+".mp4"+"\\b.*");
+			if (isMp4 && !itemFileUrls[position].isEmpty()) {
 				holder.itemImagesView.setImageResource(R.drawable.product_video);
 			} else {
 				holder.itemImagesView.setImageResource(R.drawable.product_brochure_pdf);
@@ -598,7 +598,7 @@ public class CustomerPitchItemsListActivity extends Activity implements AdapterV
 				// as they are.
 				if (!lm.isProviderEnabled(LocationManager.GPS_PROVIDER) &&
 						!lm.isProviderEnabled(LocationManager.NETWORK_PROVIDER)) {
-					isLoationServicesEnable();
+					checkLocationServices();
 				} else {
 					
 					/* If the long and lat is null then as to turn on location. */
