@@ -513,8 +513,7 @@ public class CustomerPendingSubmissionFormActivity extends Activity implements
 					EditText editTextValue = (EditText) view
 							.findViewById(R.id.commentQuestionsId);
 					// The switch state is sent as the string "1" or "0".
-					boolean flag = switchValue.isChecked();
-					if (flag) {
+					if (switchValue.isChecked()) {
 						switchData[i] = String.valueOf(1);
 					} else {
 						switchData[i] = String.valueOf(0);
