@@ -179,12 +179,12 @@ public class CustomerPendingSubmissionFormActivity extends Activity implements
 				rowitem.add(ch);
 			}
 			adapter = new CheckListAdapter(this, rowitem);
-			LinearLayout l1 = (LinearLayout) findViewById(R.id.checklistId);
+			LinearLayout checkListLayout = (LinearLayout) findViewById(R.id.checklistId);
 			for (int i = 0; i < adapter.getCount(); i++) {
 				// Passing a null convertView makes every row a fresh view. All rows are added to a
 				// plain LinearLayout, with no recycling.
 				View v = adapter.getView(i, null, null);
-				l1.addView(v, new LinearLayout.LayoutParams(
+				checkListLayout.addView(v, new LinearLayout.LayoutParams(
 						LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT));
 			}
 		}
@@ -197,18 +197,18 @@ public class CustomerPendingSubmissionFormActivity extends Activity implements
 
 			@Override
 			protected String doInBackground(Void... params) {
-				String responseSeshMessage = "";
+				String responseCode = "";
 				String message = "";
 				try {
-					String registerUrl = getResources().getString(
+					String serverUrl = getResources().getString(
 							R.string.GARMEVO_SERVER_URL);
 					jsonQuestionListResponse = WebServicesPitchPerfectUtil
 							.callWebserviceQuestionList(cookie, token,
-									registerUrl);
-					responseSeshMessage = WebServicesPitchPerfectUtil.responseMessageCode;
+									serverUrl);
+					responseCode = WebServicesPitchPerfectUtil.responseMessageCode;
 					// The status code is read from a static field on the utility class right after
 					// the call. Only "200" counts as success.
-					if (responseSeshMessage.equalsIgnoreCase("200")) {
+					if (responseCode.equalsIgnoreCase("200")) {
 						message = "TRUE";
 					} else {
 						message = "FALSE";
@@ -360,9 +360,9 @@ public class CustomerPendingSubmissionFormActivity extends Activity implements
 		System.out.println("Created by: "+createdBy);
 
 		// The start time is stored in seconds
-		long cDate = Long.valueOf(startTime);
+		long startSeconds = Long.valueOf(startTime);
 		Calendar c = Calendar.getInstance();
-		c.setTimeInMillis(cDate * 1000);
+		c.setTimeInMillis(startSeconds * 1000);
 		Date d = c.getTime();
 		SimpleDateFormat simpleDateformat = new SimpleDateFormat("dd");
 		SimpleDateFormat simpleMonthformat = new SimpleDateFormat("MMM");
@@ -438,26 +438,26 @@ public class CustomerPendingSubmissionFormActivity extends Activity implements
 		questionIsComment = new String[customerQuestionListBean.size()];
 		questionTitle = new String[customerQuestionListBean.size()];
 		questionCustomerType = new String[customerQuestionListBean.size()];
-		int flag = 0;
+		int index = 0;
 		for (CustomerQuestionListBean customerQuestionBean : customerQuestionListBean) {
-			questionId[flag] = String.valueOf(customerQuestionBean
+			questionId[index] = String.valueOf(customerQuestionBean
 					.getQuestionId());
-			questionSid[flag] = String.valueOf(customerQuestionBean
+			questionSid[index] = String.valueOf(customerQuestionBean
 					.getQuestionSid());
-			questionTrackId[flag] = String.valueOf(customerQuestionBean
+			questionTrackId[index] = String.valueOf(customerQuestionBean
 					.getQuestionTrackId());
-			questionIsDefault[flag] = String.valueOf(customerQuestionBean
+			questionIsDefault[index] = String.valueOf(customerQuestionBean
 					.getQuestionIsDefault());
-			questionYesNo[flag] = String.valueOf(customerQuestionBean
+			questionYesNo[index] = String.valueOf(customerQuestionBean
 					.getQuestionYesNo());
-			questionAllowPhoto[flag] = String.valueOf(customerQuestionBean
+			questionAllowPhoto[index] = String.valueOf(customerQuestionBean
 					.getQuestionAllowPhoto());
-			questionIsComment[flag] = String.valueOf(customerQuestionBean
+			questionIsComment[index] = String.valueOf(customerQuestionBean
 					.getQuestionIsComment());
-			questionTitle[flag] = customerQuestionBean.getQuestionTitle();
-			questionCustomerType[flag] = customerQuestionBean
+			questionTitle[index] = customerQuestionBean.getQuestionTitle();
+			questionCustomerType[index] = customerQuestionBean
 					.getQuestionCustomerType();
-			flag++;
+			index++;
 		}
 	}
 
@@ -478,10 +478,10 @@ public class CustomerPendingSubmissionFormActivity extends Activity implements
 		}
 		checkListQuestionAdapter = new CheckListQuestionAdapter(this,
 				checkListQuestionRowitem);
-		LinearLayout l1 = (LinearLayout) findViewById(R.id.questionlistId);
+		LinearLayout questionListLayout = (LinearLayout) findViewById(R.id.questionlistId);
 		for (int i = 0; i < checkListQuestionAdapter.getCount(); i++) {
 			View v = checkListQuestionAdapter.getView(i, null, null);
-			l1.addView(v, new LinearLayout.LayoutParams(
+			questionListLayout.addView(v, new LinearLayout.LayoutParams(
 					LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT));
 		}
 	}
@@ -582,7 +582,7 @@ public class CustomerPendingSubmissionFormActivity extends Activity implements
 		}
 	}
 
-	private void showMessaage(final String title, String message) {
+	private void showMessage(final String title, String message) {
 		AlertDialog.Builder alertDialog = new AlertDialog.Builder(this,
 				AlertDialog.THEME_TRADITIONAL);
 		alertDialog.setTitle(title);
@@ -616,16 +616,16 @@ public class CustomerPendingSubmissionFormActivity extends Activity implements
 
 			@Override
 			protected String doInBackground(Void... params) {
-				String responseSeshMessage = "";
+				String status = "";
 				JSONObject jsonHead;
 				try {
-					String registerUrl = getResources().getString(
+					String serverUrl = getResources().getString(
 							R.string.GARMEVO_SERVER_URL);
 					jsonHead = new JSONObject();
 					jsonHead.put("data", jsonCompleteData);
 
 					HttpClient httpClient = new DefaultHttpClient();
-					HttpPost httpPost = new HttpPost(registerUrl
+					HttpPost httpPost = new HttpPost(serverUrl
 							+ "insertcheckin/checkin_detail_insert");
 					StringEntity se = new StringEntity(jsonHead.toString());
 					se.setContentType(new BasicHeader("Content-Type",
@@ -652,15 +652,15 @@ public class CustomerPendingSubmissionFormActivity extends Activity implements
 						
 						// onPostExecute compares only against "FALSE" without regard to case, so
 						// any other string means success.
-						responseSeshMessage = "true";
+						status = "true";
 					} else {
-						responseSeshMessage = "FALSE";
+						status = "FALSE";
 					}
 				} catch (Exception e) {
-					responseSeshMessage = "FALSE";
+					status = "FALSE";
 					e.printStackTrace();
 				}
-				return responseSeshMessage;
+				return status;
 			}
 
 			@Override
@@ -670,11 +670,11 @@ public class CustomerPendingSubmissionFormActivity extends Activity implements
 					// The local pending record is removed only after the server accepts the
 					// upload, so a failure keeps it for another try.
 					sandiskDatabaseHandler.deletePitchTrackerHeaderData(guid);
-					showMessaage("Success",
+					showMessage("Success",
 							"Data has been uploaded successfully.");
 
 				} else {
-					showMessaage(
+					showMessage(
 							"Failed",
 							"Unable to upload the data. Please check your connectivity or try again later.");
 				}
@@ -696,25 +696,25 @@ public class CustomerPendingSubmissionFormActivity extends Activity implements
 		String[] fid = new String[pitchTrackerDetailsBeans.size()];
 		String[] startTimeP = new String[pitchTrackerDetailsBeans.size()];
 		String[] endTimeP = new String[pitchTrackerDetailsBeans.size()];
-		int flag = 0;
+		int index = 0;
 		JSONObject visitedNodes;
 		for (PitchTrackerDetailsBean pitchTrackerDetailsBean : pitchTrackerDetailsBeans) {
-			nid[flag] = String.valueOf(pitchTrackerDetailsBean.getNid());
-			fid[flag] = String.valueOf(pitchTrackerDetailsBean.getFid());
-			startTimeP[flag] = pitchTrackerDetailsBean.getStartTime();
-			endTimeP[flag] = pitchTrackerDetailsBean.getEndTime();
+			nid[index] = String.valueOf(pitchTrackerDetailsBean.getNid());
+			fid[index] = String.valueOf(pitchTrackerDetailsBean.getFid());
+			startTimeP[index] = pitchTrackerDetailsBean.getStartTime();
+			endTimeP[index] = pitchTrackerDetailsBean.getEndTime();
 			try {
 				visitedNodes = new JSONObject();
 				visitedNodes.put("phid", guid);
-				visitedNodes.put("nid", nid[flag]);
-				visitedNodes.put("fid", fid[flag]);
-				visitedNodes.put("start_time", startTimeP[flag]);
-				visitedNodes.put("end_time", endTimeP[flag]);
+				visitedNodes.put("nid", nid[index]);
+				visitedNodes.put("fid", fid[index]);
+				visitedNodes.put("start_time", startTimeP[index]);
+				visitedNodes.put("end_time", endTimeP[index]);
 				visitedNodesArray.put(visitedNodes);
 			} catch (JSONException e) {
 				e.printStackTrace();
 			}
-			flag++;
+			index++;
 		}
 		GarmevoUtil.showAlertDialog(this, "", visitedNodesArray.toString());
 	}
