@@ -77,8 +77,8 @@ public class CustomerPendingSubmissionListActivity extends Activity implements A
 
 		// One row per started pitch. A slot whose contact person matched no customer stays null.
 		for (int i = 0; i < dbcustomerNamesData.length; i++) {
-			SearchCustomerBean item1 = new SearchCustomerBean(dbcustomerNamesData[i],dbcustomerTypesData[i],dbcustomerPlaceData[i],dbcustomerAddressData[i]);
-			rowItems.add(item1);
+			SearchCustomerBean item = new SearchCustomerBean(dbcustomerNamesData[i],dbcustomerTypesData[i],dbcustomerPlaceData[i],dbcustomerAddressData[i]);
+			rowItems.add(item);
 		}
 
 		customerListAdapter = new DisplayCustomerListArrayAdapter(CustomerPendingSubmissionListActivity.this, R.layout.search_customer, rowItems);
@@ -92,7 +92,7 @@ public class CustomerPendingSubmissionListActivity extends Activity implements A
 	 * them. An empty result leaves every array at length zero, so the list shows the empty view.
 	 */
 	private void getDataOffline() {
-		int flag = 0;
+		int index = 0;
 		
 		List<StartPitchBean> selectQueryData = sandiskDatabaseHandler.getStartedPitchData();
 		
@@ -108,17 +108,17 @@ public class CustomerPendingSubmissionListActivity extends Activity implements A
 		
 		for (StartPitchBean data : selectQueryData) {
 
-			pidA[flag] = String.valueOf(data.getPitchId());
-			customerIdA[flag] = String.valueOf(data.getCustomerId());
-			contactPersonIdA[flag] = String.valueOf(data.getCustomerContactPersonid());
-			latitudeA[flag] = data.getLatitude();
-			longitudeA[flag] = data.getLongitude();
-			startTimeA[flag] = data.getStartTime();
-			endTimeA[flag] = data.getEndTime();
-			createdByA[flag] = String.valueOf(data.getCreatedBy());
-			guidA[flag] = data.getGuid();
+			pidA[index] = String.valueOf(data.getPitchId());
+			customerIdA[index] = String.valueOf(data.getCustomerId());
+			contactPersonIdA[index] = String.valueOf(data.getCustomerContactPersonid());
+			latitudeA[index] = data.getLatitude();
+			longitudeA[index] = data.getLongitude();
+			startTimeA[index] = data.getStartTime();
+			endTimeA[index] = data.getEndTime();
+			createdByA[index] = String.valueOf(data.getCreatedBy());
+			guidA[index] = data.getGuid();
 			
-			flag++;
+			index++;
 		}
 	}
 
@@ -142,26 +142,26 @@ public class CustomerPendingSubmissionListActivity extends Activity implements A
 
 	
 	/**
-	 * Fills slot flag from the customers found for this contact person. If several rows come back,
+	 * Fills slot index from the customers found for this contact person. If several rows come back,
 	 * the last one overwrites the others. If none come back, the slot stays null.
 	 */
-	private void getTheCustomerDataList(String contactPersonId, int flag) {
+	private void getTheCustomerDataList(String contactPersonId, int index) {
 		
 		List<CustomerListBean> selectQueryDataCustomer = sandiskDatabaseHandler.getCustomerDataList(contactPersonId);
 
 		for (CustomerListBean data : selectQueryDataCustomer) {
 			
-			dbcustomerId[flag] = String.valueOf(data.getCustomerId());
-			dbcontactPersonId[flag] = String.valueOf(data.getCustomerContactPersonid());
-			dbaddress[flag] = data.getCustomerAddress();
+			dbcustomerId[index] = String.valueOf(data.getCustomerId());
+			dbcontactPersonId[index] = String.valueOf(data.getCustomerContactPersonid());
+			dbaddress[index] = data.getCustomerAddress();
 			
-			dbcustomerNamesData[flag] = data.getCustomerName();
-			dbcustomerTypesData[flag] = data.getCustomerType();
+			dbcustomerNamesData[index] = data.getCustomerName();
+			dbcustomerTypesData[index] = data.getCustomerType();
 			// Display text joins both address parts with no separator, e.g. "12 Main St" and
 			// "Block B" give "12 Main StBlock B".
-			dbcustomerAddressData[flag] = data.getCustomerAddress()+data.getCustomerAddressData();
-			dbcustomerPlaceData[flag] = data.getCustomerPlace();
-			dbcustomerSendAddressData[flag] = data.getCustomerAddressData();
+			dbcustomerAddressData[index] = data.getCustomerAddress()+data.getCustomerAddressData();
+			dbcustomerPlaceData[index] = data.getCustomerPlace();
+			dbcustomerSendAddressData[index] = data.getCustomerAddressData();
 		}
 
 	}
