@@ -140,11 +140,11 @@ public class CustomerDetailsActivity extends Activity implements AdapterView.OnI
 				parent, false);
 
 		ImageView leftIcon = (ImageView) row.findViewById(R.id.activityIconLeft);
-		TextView activity = (TextView) row.findViewById(R.id.activityName);
+		TextView activityNameView = (TextView) row.findViewById(R.id.activityName);
 
 		
 		leftIcon.setImageResource(activityLeftIcons[position]);
-		activity.setText(activityName[position]);
+		activityNameView.setText(activityName[position]);
 
 		return row;
 	}
