@@ -605,14 +605,14 @@ public class AnnouncementListActivity extends Activity implements
 			dbbody = new String[selectQueryData.size()];
 			dbcreatedDate = new String[selectQueryData.size()];
 
-			// flag starts at 1, so flag - 1 is the array index.
-			int flag = 1;
+			// rowNumber starts at 1, so rowNumber - 1 is the array index.
+			int rowNumber = 1;
 			for (AnnouncementDetailsBean data : selectQueryData) {
-				dbnids[flag - 1] = data.getaNid();
-				dbtitles[flag - 1] = data.getAnnouncementTitle();
-				dbbody[flag - 1] = data.getAnnouncementDetails();
-				dbcreatedDate[flag - 1] = data.getAnnouncementCreateDate();
-				flag++;
+				dbnids[rowNumber - 1] = data.getaNid();
+				dbtitles[rowNumber - 1] = data.getAnnouncementTitle();
+				dbbody[rowNumber - 1] = data.getAnnouncementDetails();
+				dbcreatedDate[rowNumber - 1] = data.getAnnouncementCreateDate();
+				rowNumber++;
 			}
 
 		} catch (Exception e) {

@@ -506,16 +506,16 @@ public class CustomerPitchItemsListActivity extends Activity implements AdapterV
 		dbfilesUrl = new String[selectQueryData.size()];
 		dbfids = new String[selectQueryData.size()];
 		
-		// flag starts at 1, so flag - 1 is the zero-based slot, e.g. the first row goes to index
+		// rowNumber starts at 1, so rowNumber - 1 is the zero-based slot, e.g. the first row goes to index
 		// 0.
-		int flag = 1;
+		int rowNumber = 1;
 		for (CustomerPitchItemListBean data : selectQueryData) {
-			dbnids[flag - 1] = String.valueOf(data.getNid());
-			dbfids[flag - 1] = String.valueOf(data.getFid());
-			dbentityType[flag - 1] = data.getEntityType();
-			dbitemNames[flag - 1] = data.getItemName();
-			dbfilesUrl[flag - 1] = data.getFileUrl();
-			flag++;
+			dbnids[rowNumber - 1] = String.valueOf(data.getNid());
+			dbfids[rowNumber - 1] = String.valueOf(data.getFid());
+			dbentityType[rowNumber - 1] = data.getEntityType();
+			dbitemNames[rowNumber - 1] = data.getItemName();
+			dbfilesUrl[rowNumber - 1] = data.getFileUrl();
+			rowNumber++;
 		}
 	}
 	

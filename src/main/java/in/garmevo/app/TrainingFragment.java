@@ -59,7 +59,7 @@ AdapterView.OnItemClickListener {
 	private static String jsonTrainingResponse,type;
 	Typeface trainingNameFont;
 	public String clickedItemName;
-	private static HashMap<Integer, Bitmap> trainingImages, dbTrainingImages;
+	private static HashMap<Integer, Bitmap> imgBitmaps, dbImgBitmaps;
 	private static HashMap<Integer, String> trainingImageUrlMap;
 	ArrayList<String> returnsTrainingNID =new ArrayList<String>();
 	private static String token, uniqueDeviceId;
@@ -155,7 +155,7 @@ AdapterView.OnItemClickListener {
 		getOfflineData();
 
 		adapter = new DisplayTrainingListArrayAdapter(getActivity(), dbtrainingName,
-				dbTrainingImages);
+				dbImgBitmaps);
 		listOfTrainings.setAdapter(adapter);
 		listOfTrainings.setHeaderDividersEnabled(true);
 		listOfTrainings.setFooterDividersEnabled(true);
@@ -244,7 +244,7 @@ AdapterView.OnItemClickListener {
 
 								String density = sharedPreferences.getString(
 										"Density", "0");
-								trainingImages = DownloadImages(
+								imgBitmaps = DownloadImages(
 										trainingImageUrlMap, density);
 
 							}
@@ -326,14 +326,14 @@ AdapterView.OnItemClickListener {
 						}
 					
 
-					if (trainingImages != null && !trainingImages.isEmpty()) {
+					if (imgBitmaps != null && !imgBitmaps.isEmpty()) {
 
 						returnsTrainingNID = sandiskDatabaseHandler
 								.getTrainingId();
 
 						// trainingId here holds the keys from the last getDataFromResponse call
 						// ("taken" when names exist, "training" otherwise). The name, date, taken
-						// and body arrays and trainingImages are matched to it by index; every call
+						// and body arrays and imgBitmaps are matched to it by index; every call
 						// keeps the same children, so the indexes line up.
 						for (int i = 0; i < trainingId.length; i++) {
 
@@ -350,7 +350,7 @@ AdapterView.OnItemClickListener {
 										.getExternalFilesDir("Sandisk"),
 										"/Training");
 								storeImagesIndevices.saveExternalPrivateStorage(
-										folderDir, filename, trainingImages.get(i));
+										folderDir, filename, imgBitmaps.get(i));
 							} catch (Exception ex) {
 
 								ex.printStackTrace();
@@ -372,7 +372,7 @@ AdapterView.OnItemClickListener {
 					}
 					// The first-time flag is cleared only once at least one image was downloaded,
 					// so a run that got no images is sent again with type "true".
-					if (trainingImages != null && trainingImages.size() > 0) {
+					if (imgBitmaps != null && imgBitmaps.size() > 0) {
 
 						editSharedPreferences = sharedPreferences.edit();
 
@@ -386,7 +386,7 @@ AdapterView.OnItemClickListener {
 					try {
 						getOfflineData();
 						adapter = new DisplayTrainingListArrayAdapter(getActivity(),
-								dbtrainingName, dbTrainingImages);
+								dbtrainingName, dbImgBitmaps);
 						listOfTrainings.setAdapter(adapter);
 					} catch (Exception e) {
 						e.printStackTrace();
@@ -507,11 +507,11 @@ AdapterView.OnItemClickListener {
 	
 	@SuppressLint("UseSparseArrays")
 	public void getOfflineData() {
-		// Rebuilds the list arrays from the database. flag starts at 1, so each entry lands at
-		// index flag-1, which is its position in the query result. The adapter looks up images by
+		// Rebuilds the list arrays from the database. rowNumber starts at 1, so each entry lands at
+		// index rowNumber-1, which is its position in the query result. The adapter looks up images by
 		// that position.
 		try{
-		int flag = 1;
+		int rowNumber = 1;
 		List<TrainingDetailsBean> selectQueryData = sandiskDatabaseHandler
 				.getTrainingData();
 
@@ -524,22 +524,22 @@ AdapterView.OnItemClickListener {
 		dbtrainingName = new String[selectQueryData.size()];
 		dbtrainingVideoUrl = new String[selectQueryData.size()];
 		
-		dbTrainingImages = new HashMap<Integer, Bitmap>();
+		dbImgBitmaps = new HashMap<Integer, Bitmap>();
 
 		for (TrainingDetailsBean data : selectQueryData) {
 
-			dbtrainingId[flag - 1] = data.getTrainId();
-			dbtrainingName[flag - 1] = data.getTrainingName();
-			dbtrainingVideoUrl[flag - 1] = data.getTrainingVideoUrl();
+			dbtrainingId[rowNumber - 1] = data.getTrainId();
+			dbtrainingName[rowNumber - 1] = data.getTrainingName();
+			dbtrainingVideoUrl[rowNumber - 1] = data.getTrainingVideoUrl();
 
 			// A missing or unreadable file gives a null bitmap, and the row is shown without an
 			// image.
 			bitmap = BitmapFactory.decodeFile(folderDir
 					+ "/" + data.getTrainId());
 
-			dbTrainingImages.put(flag - 1, bitmap);
+			dbImgBitmaps.put(rowNumber - 1, bitmap);
 
-			flag++;
+			rowNumber++;
 		}
 		}
 		catch(Exception e)
