@@ -268,7 +268,7 @@ public class CustomerEdetailingPitchListActivity extends Activity implements Ada
                         customerPitchListBean.setPitchName(pitchNames[i]);
                         customerPitchListBean.setPitchEstimatedTime(estimatedTimes[i]);
                         customerPitchListBean.setPitchDescription(pitchDescs[i]);
-                        customerPitchListBean.setPitchImagUrl(pitchImageUrls[i]);
+                        customerPitchListBean.setPitchImageUrl(pitchImageUrls[i]);
                         customerMainPitchListBeans.add(customerPitchListBean);
 
                         CustomerPitchItemListBean customerPitchItemListBean = new CustomerPitchItemListBean();
@@ -377,7 +377,7 @@ public class CustomerEdetailingPitchListActivity extends Activity implements Ada
             dbpitchNames[rowNumber -1] = String.valueOf(data.getPitchName());
             dbestimatedTimes[rowNumber -1] = data.getPitchEstimatedTime();
             dbpitchDescs[rowNumber -1] = data.getPitchDescription();
-            dbpitchImageUrls[rowNumber -1] = data.getPitchImagUrl();
+            dbpitchImageUrls[rowNumber -1] = data.getPitchImageUrl();
             rowNumber++;
         }
     }

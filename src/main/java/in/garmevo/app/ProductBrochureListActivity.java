@@ -243,7 +243,7 @@ public class ProductBrochureListActivity extends Activity{
 	   * database returns them.
 	   */
 	  private void getOfflineData(){
-		 List<DetailingDocumentListBean> fullList= sandiskDatabaseHandler.getDetailingDocumnetItemDataList(nid);
+		 List<DetailingDocumentListBean> fullList= sandiskDatabaseHandler.getDetailingDocumentItemDataList(nid);
 		 ddbNids=new String[fullList.size()];
 		 ddbFids=new String[fullList.size()];
 		 ddbPnids=new String[fullList.size()];

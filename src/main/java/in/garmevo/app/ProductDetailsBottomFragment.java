@@ -357,7 +357,7 @@ public class ProductDetailsBottomFragment extends Fragment implements AdapterVie
 		List<DetailingDocumentListBean> selectQueryData = null;
 
 		selectQueryData = sandiskDatabaseHandler
-				.getDetailingDocumnetItemDataList(nid);
+				.getDetailingDocumentItemDataList(nid);
 		ddbNids = new String[selectQueryData.size()];
 		ddbFids = new String[selectQueryData.size()];
 		ddbPnids = new String[selectQueryData.size()];

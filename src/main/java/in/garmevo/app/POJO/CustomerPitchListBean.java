@@ -9,7 +9,7 @@ public class CustomerPitchListBean {
 	private String pitchName;
 	private String pitchEstimatedTime;
 	private String pitchDescription;
-	private String pitchImagUrl;
+	private String pitchImageUrl;
 
 	public int getPitchId() {
 		return pitchId;
@@ -43,11 +43,11 @@ public class CustomerPitchListBean {
 		this.pitchDescription = pitchDescription;
 	}
 
-	public String getPitchImagUrl() {
-		return pitchImagUrl;
+	public String getPitchImageUrl() {
+		return pitchImageUrl;
 	}
 
-	public void setPitchImagUrl(String pitchImagUrl) {
-		this.pitchImagUrl = pitchImagUrl;
+	public void setPitchImageUrl(String pitchImageUrl) {
+		this.pitchImageUrl = pitchImageUrl;
 	}
 }

@@ -1150,7 +1150,7 @@ public class SandiskDatabaseHandler {
 	}
 
 	/* Get detailing document item data */
-	public List<DetailingDocumentListBean> getDetailingDocumnetItemDataList(String prodnid)
+	public List<DetailingDocumentListBean> getDetailingDocumentItemDataList(String prodnid)
 	{
 		List<DetailingDocumentListBean> detailingDocumentList = new ArrayList<>();
 		SQLiteDatabase sqliteDB = dbHandler.getWritableDatabase();
@@ -1499,7 +1499,7 @@ public class SandiskDatabaseHandler {
 			contentValues.put(DatabaseHandler.PITCH_NAME, customerPitchListBean.getPitchName());
 			contentValues.put(DatabaseHandler.PITCH_ESTIMATED_TIME, customerPitchListBean.getPitchEstimatedTime());
 			contentValues.put(DatabaseHandler.PITCH_DESCRIPTION, customerPitchListBean.getPitchDescription());
-			contentValues.put(DatabaseHandler.PITCH_IMAGE_URL, customerPitchListBean.getPitchImagUrl());
+			contentValues.put(DatabaseHandler.PITCH_IMAGE_URL, customerPitchListBean.getPitchImageUrl());
 
 			id = sqliteDB.insert(DatabaseHandler.PITCH_LIST_TABLE, null, contentValues);
 		}
@@ -1526,7 +1526,7 @@ public class SandiskDatabaseHandler {
 				customerPitchListBeanDB.setPitchName(cursor.getString(cursor.getColumnIndex(DatabaseHandler.PITCH_NAME)));
 				customerPitchListBeanDB.setPitchEstimatedTime(cursor.getString(cursor.getColumnIndex(DatabaseHandler.PITCH_ESTIMATED_TIME)));
 				customerPitchListBeanDB.setPitchDescription(cursor.getString(cursor.getColumnIndex(DatabaseHandler.PITCH_DESCRIPTION)));
-				customerPitchListBeanDB.setPitchImagUrl(cursor.getString(cursor.getColumnIndex(DatabaseHandler.PITCH_IMAGE_URL)));
+				customerPitchListBeanDB.setPitchImageUrl(cursor.getString(cursor.getColumnIndex(DatabaseHandler.PITCH_IMAGE_URL)));
 
 				customerPitchListBeans.add(customerPitchListBeanDB);
 			}

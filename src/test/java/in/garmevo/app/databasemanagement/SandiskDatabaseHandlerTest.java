@@ -163,8 +163,8 @@ public class SandiskDatabaseHandlerTest {
 		assertEquals(Arrays.asList("1", "2"), db.getPitchIdByNidInItemList("42"));
 
 		db.insertDetailingDocumentItemListDataList(Arrays.asList(document(42, 51), document(43, 52)));
-		assertEquals(2, db.getDetailingDocumnetItemDataList("").size());
-		List<DetailingDocumentListBean> ofProduct = db.getDetailingDocumnetItemDataList("43");
+		assertEquals(2, db.getDetailingDocumentItemDataList("").size());
+		List<DetailingDocumentListBean> ofProduct = db.getDetailingDocumentItemDataList("43");
 		assertEquals(1, ofProduct.size());
 		assertEquals(52, ofProduct.get(0).getFid());
 
@@ -173,7 +173,7 @@ public class SandiskDatabaseHandlerTest {
 		first.setFid(51);
 		first.setDdnid(142);
 		assertEquals(1, db.deleteDetailingDocumentUnpublishedContentData(Arrays.asList(first)));
-		List<DetailingDocumentListBean> left = db.getDetailingDocumnetItemDataList("");
+		List<DetailingDocumentListBean> left = db.getDetailingDocumentItemDataList("");
 		assertEquals(1, left.size());
 		assertEquals(52, left.get(0).getFid());
 	}
