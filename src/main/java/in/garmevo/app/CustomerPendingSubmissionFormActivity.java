@@ -148,7 +148,7 @@ public class CustomerPendingSubmissionFormActivity extends Activity implements
 		// guid comes from the intent in titleSetUp, which must run before this lookup.
 		nids = sandiskDatabaseHandler.getProductNodeIDByGuid(guid);
 		entityTypes = sandiskDatabaseHandler
-				.getProductClickedItemNameByGuid(guid);
+				.getProductClickedItemTypesByGuid(guid);
 		System.out.println("GUID: "+guid);
 		System.out.println("GUID: "+guid);
 		System.out.println("GUID: "+guid);

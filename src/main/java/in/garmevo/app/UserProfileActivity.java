@@ -187,6 +187,6 @@ public class UserProfileActivity extends Activity {
 		userRetailerType.setTypeface(detailsFont);
 		userRetailerType.setText("Retailer type: " + data.getUserRetailerType());
 
-		new ImageLoader(this).DisplayImage(data.getDbTestUserPic(), userPic, 100);
+		new ImageLoader(this).DisplayImage(data.getUserPic(), userPic, 100);
 	}
 }

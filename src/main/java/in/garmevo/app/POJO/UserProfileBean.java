@@ -15,7 +15,7 @@ public class UserProfileBean {
 	private String userCity;
 	private String userRetailer;
 	private String userRetailerType;
-	private String dbTestUserPic;
+	private String userPic;
 
 	public void setUid(String uid) {
 		this.uid = uid;
@@ -93,11 +93,11 @@ public class UserProfileBean {
 		this.userRetailerType = userRetailerType;
 	}
 
-	public String getDbTestUserPic() {
-		return dbTestUserPic;
+	public String getUserPic() {
+		return userPic;
 	}
 
-	public void setDbTestUserPic(String dbTestUserPic) {
-		this.dbTestUserPic = dbTestUserPic;
+	public void setUserPic(String userPic) {
+		this.userPic = userPic;
 	}
 }

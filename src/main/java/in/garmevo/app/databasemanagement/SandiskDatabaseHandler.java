@@ -761,7 +761,7 @@ public class SandiskDatabaseHandler {
 				userProfileDB.setUserCity(cursor.getString(cursor.getColumnIndex(DatabaseHandler.USER_CITY)));
 				userProfileDB.setUserRetailer(cursor.getString(cursor.getColumnIndex(DatabaseHandler.USER_RETAILER)));
 				userProfileDB.setUserRetailerType(cursor.getString(cursor.getColumnIndex(DatabaseHandler.USER_RETAILER_TYPE)));
-				userProfileDB.setDbTestUserPic(cursor.getString(cursor.getColumnIndex(DatabaseHandler.USER_PIC)));
+				userProfileDB.setUserPic(cursor.getString(cursor.getColumnIndex(DatabaseHandler.USER_PIC)));
 
 				userProfileBeanList.add(userProfileDB);
 			}
@@ -1409,7 +1409,7 @@ public class SandiskDatabaseHandler {
 	}
 
 	/*Get attachment types of the items clicked for the given pitch guid*/
-	public ArrayList<String> getProductClickedItemNameByGuid(String pGuid)
+	public ArrayList<String> getProductClickedItemTypesByGuid(String pGuid)
 	{
 		SQLiteDatabase sqliteDB = dbHandler.getWritableDatabase();
 		String[] columns = {DatabaseHandler.PTD_ENTITY_TYPE};

@@ -195,7 +195,7 @@ public class SandiskDatabaseHandlerTest {
 		db.insertPitchTrackerDetailData(44, 53, "130", "", "g2", "pdf");
 		assertEquals(1, db.updatePitchTrackerDetailData("g1", "52", "150"));
 		assertEquals(Arrays.asList("42", "43"), db.getProductNodeIDByGuid("g1"));
-		assertEquals(Arrays.asList("pdf", "video"), db.getProductClickedItemNameByGuid("g1"));
+		assertEquals(Arrays.asList("pdf", "video"), db.getProductClickedItemTypesByGuid("g1"));
 		PitchTrackerDetailsBean video = db.getPitchTrackerDetailsData("g1").get(1);
 		assertEquals(52, video.getFid());
 		assertEquals("150", video.getEndTime());
