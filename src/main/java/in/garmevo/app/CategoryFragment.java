@@ -271,10 +271,10 @@ public class CategoryFragment extends Fragment implements AdapterView.OnItemClic
 			if (WebserviceGarmevoUtil.responseMessageCode.equalsIgnoreCase("200")) {
 				// tids and productTypeName come from the same response and line up by index.
 				tids = ProductCategoryIds
-						.parseJSONResponseToGetTidsOfProducts(jsonProductsCategoryListResponseString,
+						.parseJSONResponseToGetValuesOfKey(jsonProductsCategoryListResponseString,
 								"tid");
 				productTypeName = ProductCategoryIds
-						.parseJSONResponseToGetTidsOfProducts(jsonProductsCategoryListResponseString,
+						.parseJSONResponseToGetValuesOfKey(jsonProductsCategoryListResponseString,
 								"name");
 	
 				try {
@@ -285,7 +285,7 @@ public class CategoryFragment extends Fragment implements AdapterView.OnItemClic
 	
 						if (WebserviceGarmevoUtil.responseMessageCode.equalsIgnoreCase("200")) {
 							String uri = ProductCategoryIds
-									.parseJSONResponseToGetVidOfProductsFromVocabulary(
+									.parseJSONResponseToGetFieldValue(
 											jsonPorductsDetailsImagePathResponse,
 											"field_img", "und", "uri");
 	

@@ -225,7 +225,7 @@ public class CustomerEdetailingPitchListActivity extends Activity implements Ada
                     if (WebServicesPitchPerfectUtil.responseMessageCode.equalsIgnoreCase("200")) {
                         // nids is parsed on the worker thread. The remaining fields are parsed in
                         // onPostExecute from the same static response string.
-                        nids = ProductCategoryIds.parseJSONResponseToGetTidsOfProducts(jsonPitchListResponse, "nid");
+                        nids = ProductCategoryIds.parseJSONResponseToGetValuesOfKey(jsonPitchListResponse, "nid");
                         downloadResult = jsonPitchListResponse;
                     } else {
                         downloadResult = "FALSE";
@@ -246,17 +246,17 @@ public class CustomerEdetailingPitchListActivity extends Activity implements Ada
                 }
                 // Store the downloaded pitches and items, then show them from the database
                 if (!downloadResult.equalsIgnoreCase("FALSE")) {
-                    fids = ProductCategoryIds.parseJSONResponseToGetTidsOfProducts(jsonPitchListResponse , "fid");
-                    pitchNames = ProductCategoryIds.parseJSONResponseToGetTidsOfProducts(jsonPitchListResponse , "pitch_name");
-                    estimatedTimes = ProductCategoryIds.parseJSONResponseToGetTidsOfProducts(jsonPitchListResponse , "estimated_time");
-                    pitchDescs = ProductCategoryIds.parseJSONResponseToGetTidsOfProducts(jsonPitchListResponse , "description");
+                    fids = ProductCategoryIds.parseJSONResponseToGetValuesOfKey(jsonPitchListResponse , "fid");
+                    pitchNames = ProductCategoryIds.parseJSONResponseToGetValuesOfKey(jsonPitchListResponse , "pitch_name");
+                    estimatedTimes = ProductCategoryIds.parseJSONResponseToGetValuesOfKey(jsonPitchListResponse , "estimated_time");
+                    pitchDescs = ProductCategoryIds.parseJSONResponseToGetValuesOfKey(jsonPitchListResponse , "description");
                     // downloadResult holds the same string as jsonPitchListResponse on this
                     // branch, so both sources parse the same response.
-                    pids = ProductCategoryIds.parseJSONResponseToGetTidsOfProducts(downloadResult , "pid");
-                    itemNames = ProductCategoryIds.parseJSONResponseToGetTidsOfProducts(downloadResult, "title");
-                    entityType = ProductCategoryIds.parseJSONResponseToGetTidsOfProducts(downloadResult, "entity_type");
-                    filesUrl = ProductCategoryIds.parseJSONResponseToGetTidsOfProducts(downloadResult, "uri");
-                    pitchImageUrls = ProductCategoryIds.parseJSONResponseToGetTidsOfProducts(downloadResult , "img_url");
+                    pids = ProductCategoryIds.parseJSONResponseToGetValuesOfKey(downloadResult , "pid");
+                    itemNames = ProductCategoryIds.parseJSONResponseToGetValuesOfKey(downloadResult, "title");
+                    entityType = ProductCategoryIds.parseJSONResponseToGetValuesOfKey(downloadResult, "entity_type");
+                    filesUrl = ProductCategoryIds.parseJSONResponseToGetValuesOfKey(downloadResult, "uri");
+                    pitchImageUrls = ProductCategoryIds.parseJSONResponseToGetValuesOfKey(downloadResult , "img_url");
 
                     // The loop runs nids.length times and indexes every other parsed array with
                     // the same i. Each of those arrays must hold at least as many entries as nids.

@@ -225,39 +225,39 @@ public class CustomerPendingSubmissionFormActivity extends Activity implements
 
 				if (!result.equalsIgnoreCase("FALSE")) {
 					questionId = ProductCategoryIds
-							.parseJSONResponseToGetTidsOfProducts(
+							.parseJSONResponseToGetValuesOfKey(
 									jsonQuestionListResponse, "qlid");
 
 					questionTitle = ProductCategoryIds
-							.parseJSONResponseToGetTidsOfProducts(
+							.parseJSONResponseToGetValuesOfKey(
 									jsonQuestionListResponse, "question");
 
 					questionSid = ProductCategoryIds
-							.parseJSONResponseToGetTidsOfProducts(
+							.parseJSONResponseToGetValuesOfKey(
 									jsonQuestionListResponse, "quesid");
 
 					questionTrackId = ProductCategoryIds
-							.parseJSONResponseToGetTidsOfProducts(
+							.parseJSONResponseToGetValuesOfKey(
 									jsonQuestionListResponse, "track_id");
 
 					questionCustomerType = ProductCategoryIds
-							.parseJSONResponseToGetTidsOfProducts(
+							.parseJSONResponseToGetValuesOfKey(
 									jsonQuestionListResponse, "name");
 
 					questionIsDefault = ProductCategoryIds
-							.parseJSONResponseToGetTidsOfProducts(
+							.parseJSONResponseToGetValuesOfKey(
 									jsonQuestionListResponse, "isdefault");
 
 					questionYesNo = ProductCategoryIds
-							.parseJSONResponseToGetTidsOfProducts(
+							.parseJSONResponseToGetValuesOfKey(
 									jsonQuestionListResponse, "qtype");
 
 					questionAllowPhoto = ProductCategoryIds
-							.parseJSONResponseToGetTidsOfProducts(
+							.parseJSONResponseToGetValuesOfKey(
 									jsonQuestionListResponse, "allow_photo");
 
 					questionIsComment = ProductCategoryIds
-							.parseJSONResponseToGetTidsOfProducts(
+							.parseJSONResponseToGetValuesOfKey(
 									jsonQuestionListResponse, "gen_comment");
 
 					// The loop takes its count from questionId, so every other parsed array must

@@ -254,37 +254,37 @@ public class CustomerSearchActivity extends Activity implements
 					// Each field is parsed into its own array. Index i in every array must refer
 					// to the same customer, and the loops below take their length from pincode.
 					customerId = ProductCategoryIds
-							.parseJSONResponseToGetTidsOfProducts(result, "cid");
+							.parseJSONResponseToGetValuesOfKey(result, "cid");
 					contactPersonId = ProductCategoryIds
-							.parseJSONResponseToGetTidsOfProducts(result,
+							.parseJSONResponseToGetValuesOfKey(result,
 									"cpid");
 					customerNamesData = ProductCategoryIds
-							.parseJSONResponseToGetTidsOfProducts(result,
+							.parseJSONResponseToGetValuesOfKey(result,
 									"customer_name");
 					customerTypesData = ProductCategoryIds
-							.parseJSONResponseToGetTidsOfProducts(result,
+							.parseJSONResponseToGetValuesOfKey(result,
 									"name");
 					customerPlaceData = ProductCategoryIds
-							.parseJSONResponseToGetTidsOfProducts(result,
+							.parseJSONResponseToGetValuesOfKey(result,
 									"cpname");
 					address = ProductCategoryIds
-							.parseJSONResponseToGetTidsOfProducts(result,
+							.parseJSONResponseToGetValuesOfKey(result,
 									"address_name");
 
 					String[] line1 = ProductCategoryIds
-							.parseJSONResponseToGetTidsOfProducts(result,
+							.parseJSONResponseToGetValuesOfKey(result,
 									"addline_one");
 					String[] line2 = ProductCategoryIds
-							.parseJSONResponseToGetTidsOfProducts(result,
+							.parseJSONResponseToGetValuesOfKey(result,
 									"addline_two");
 					String[] city = ProductCategoryIds
-							.parseJSONResponseToGetTidsOfProducts(result,
+							.parseJSONResponseToGetValuesOfKey(result,
 									"city_name_name");
 					String[] state = ProductCategoryIds
-							.parseJSONResponseToGetTidsOfProducts(result,
+							.parseJSONResponseToGetValuesOfKey(result,
 									"state");
 					String[] pincode = ProductCategoryIds
-							.parseJSONResponseToGetTidsOfProducts(result,
+							.parseJSONResponseToGetValuesOfKey(result,
 									"pincode");
 
 					customerAddressData = new String[pincode.length];

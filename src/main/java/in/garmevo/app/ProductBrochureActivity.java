@@ -46,9 +46,9 @@ public class ProductBrochureActivity extends Activity {
 		// The file's id and URL come from the node JSON cached in the local database.
 		String nodeJsonResponseString = sandiskDatabaseHandler.getProductNodeResponse(nid);
 		String field = isClickedItemPdf ? "field_brochure" : "field_product_video";
-		String fid = ProductCategoryIds.parseJSONResponseToGetVidOfProductsFromVocabulary(
+		String fid = ProductCategoryIds.parseJSONResponseToGetFieldValue(
 				nodeJsonResponseString, field, "und", "fid");
-		String fileUrl = ProductCategoryIds.parseJSONResponseToGetVidOfProductsFromVocabulary(
+		String fileUrl = ProductCategoryIds.parseJSONResponseToGetFieldValue(
 				nodeJsonResponseString, field, "und", "uri");
 
 		registerReceiver(onComplete, new IntentFilter(DownloadManager.ACTION_DOWNLOAD_COMPLETE));

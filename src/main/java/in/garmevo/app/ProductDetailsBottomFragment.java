@@ -205,10 +205,10 @@ public class ProductDetailsBottomFragment extends Fragment implements AdapterVie
 		// Both links are file ids read from the cached node JSON under "und". An absent field is
 		// expected to come back empty rather than null, because isEmpty is called on it.
 		brochureLink = ProductCategoryIds
-				.parseJSONResponseToGetVidOfProductsFromVocabulary(
+				.parseJSONResponseToGetFieldValue(
 						nodeJsonResponseString, "field_brochure", "und", "fid");
 		videoLink = ProductCategoryIds
-				.parseJSONResponseToGetVidOfProductsFromVocabulary(
+				.parseJSONResponseToGetFieldValue(
 						nodeJsonResponseString, "field_product_video", "und",
 						"fid");
 		// Must run before ddnids and the ddb arrays are read below.

@@ -89,7 +89,7 @@ public class ProductDetailsLeftFragment extends Fragment {
 
 		// Description
 		String description = ProductCategoryIds
-				.parseJSONResponseToGetVidOfProductsFromVocabulary(
+				.parseJSONResponseToGetFieldValue(
 						nodeJsonResponseString, "body", "und", "safe_value");
 		// Uses the "body" field's safe_value under "und". An empty result shows a placeholder
 		// instead.

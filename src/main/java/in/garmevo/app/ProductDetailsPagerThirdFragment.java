@@ -48,7 +48,7 @@ public class ProductDetailsPagerThirdFragment extends Fragment {
 				.getProductNodeResponse(nid);
 
 		String features = ProductCategoryIds
-				.parseJSONResponseToGetVidOfProductsFromVocabulary(
+				.parseJSONResponseToGetFieldValue(
 						nodeJsonResponseString, "field_features", "und", "safe_value");
 		if (!features.isEmpty()) {
 			properFeaturesResponseTextView.setTypeface(tf);

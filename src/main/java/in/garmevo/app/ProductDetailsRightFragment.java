@@ -78,7 +78,7 @@ public class ProductDetailsRightFragment extends Fragment {
 				.getProductNodeResponse(nid);
 		
 		String techSpec = ProductCategoryIds
-				.parseJSONResponseToGetVidOfProductsFromVocabulary(
+				.parseJSONResponseToGetFieldValue(
 						nodeJsonResponseString, "field_technical_specifications",
 						"und", "safe_value");
 		// Uses the "field_technical_specifications" field's safe_value under "und". An empty

@@ -326,12 +326,12 @@ public class ProductListActivity extends Activity implements ProductInterface {
 			if (WebserviceGarmevoUtil.responseMessageCode
 					.equalsIgnoreCase("200")) {
 				tids = ProductCategoryIds
-						.parseJSONResponseToGetTidsOfProducts(
+						.parseJSONResponseToGetValuesOfKey(
 								jsonProductsCategoryListResponseString,
 								"tid");
 
 				productTypeName = ProductCategoryIds
-						.parseJSONResponseToGetTidsOfProducts(
+						.parseJSONResponseToGetValuesOfKey(
 								jsonProductsCategoryListResponseString,
 								"name");				
 				try {

@@ -185,7 +185,7 @@ public class ProductListFragment extends Fragment implements AdapterView.OnItemC
 						sandiskDatabaseHandler.insertProductDetailsData(nid, params[0], title,
 								params[1], rating, productNode.toString(), status);
 					}
-					String uri = ProductCategoryIds.parseJSONResponseToGetVidOfProductsFromVocabulary(
+					String uri = ProductCategoryIds.parseJSONResponseToGetFieldValue(
 							productNode.toString(), "field_img", "und", "uri");
 					String imgurl = WebserviceGarmevoUtil
 							.callWebServicesGetToGetTheProductCategoryImageUrl(cookie, uri,

@@ -14,7 +14,7 @@ public class ProductCategoryIds {
 	 * "null" for a JSON null and "" when the key is absent, so the arrays taken from one answer
 	 * line up by index. Text that is not an array of objects gives an empty array.
 	 */
-	public static String[] parseJSONResponseToGetTidsOfProducts(String json, String key) {
+	public static String[] parseJSONResponseToGetValuesOfKey(String json, String key) {
 		try {
 			JSONArray jsonArray = new JSONArray(json);
 			String[] values = new String[jsonArray.length()];
@@ -32,7 +32,7 @@ public class ProductCategoryIds {
 	 * Returns field.language[0].key of the JSON object as text, "" when any part is absent or
 	 * the text is empty.
 	 */
-	public static String parseJSONResponseToGetVidOfProductsFromVocabulary(String json,
+	public static String parseJSONResponseToGetFieldValue(String json,
 			String field, String language, String key) {
 		try {
 			JSONObject firstValue = new JSONObject(json).getJSONObject(field)

@@ -15,15 +15,15 @@ public class ProductCategoryIdsTest {
 
 	@Test
 	public void tidsLineUpWithTheObjectsOfTheAnswer() {
-		assertArrayEquals(new String[] {"42", "43", "44"}, ProductCategoryIds.parseJSONResponseToGetTidsOfProducts(PRODUCTS, "nid"));
-		assertArrayEquals(new String[] {"3", "null", ""}, ProductCategoryIds.parseJSONResponseToGetTidsOfProducts(PRODUCTS, "tid"));
+		assertArrayEquals(new String[] {"42", "43", "44"}, ProductCategoryIds.parseJSONResponseToGetValuesOfKey(PRODUCTS, "nid"));
+		assertArrayEquals(new String[] {"3", "null", ""}, ProductCategoryIds.parseJSONResponseToGetValuesOfKey(PRODUCTS, "tid"));
 	}
 
 	@Test
 	public void vocabularyValueIsTheFirstOfTheLanguageOrEmpty() {
-		assertEquals("3", ProductCategoryIds.parseJSONResponseToGetVidOfProductsFromVocabulary(NODE, "field_category", "und", "tid"));
-		assertEquals("", ProductCategoryIds.parseJSONResponseToGetVidOfProductsFromVocabulary(NODE, "field_category", "und", "vid"));
-		assertEquals("", ProductCategoryIds.parseJSONResponseToGetVidOfProductsFromVocabulary(NODE, "field_rating", "und", "tid"));
-		assertEquals("", ProductCategoryIds.parseJSONResponseToGetVidOfProductsFromVocabulary("", "field_category", "und", "tid"));
+		assertEquals("3", ProductCategoryIds.parseJSONResponseToGetFieldValue(NODE, "field_category", "und", "tid"));
+		assertEquals("", ProductCategoryIds.parseJSONResponseToGetFieldValue(NODE, "field_category", "und", "vid"));
+		assertEquals("", ProductCategoryIds.parseJSONResponseToGetFieldValue(NODE, "field_rating", "und", "tid"));
+		assertEquals("", ProductCategoryIds.parseJSONResponseToGetFieldValue("", "field_category", "und", "tid"));
 	}
 }
