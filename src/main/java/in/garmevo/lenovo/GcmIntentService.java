@@ -32,7 +32,7 @@ public class GcmIntentService extends IntentService {
 	
 	SharedPreferences sharedPreferences;
 	SharedPreferences.Editor editSharedPreferences;
-	public static boolean IS_FIRST_NOTIFICATION;
+	public static boolean isFirstNotification;
 	SandiskDatabaseHandler sandiskDatabaseHandler = new SandiskDatabaseHandler(this);
 	
 
@@ -47,7 +47,7 @@ public class GcmIntentService extends IntentService {
 		Bundle extras = intent.getExtras();
 		sharedPreferences = getSharedPreferences("garmevo_login_check", MODE_PRIVATE);
 		editSharedPreferences = sharedPreferences.edit();
-		IS_FIRST_NOTIFICATION = sharedPreferences.getBoolean("notification_id", true);
+		isFirstNotification = sharedPreferences.getBoolean("notification_id", true);
 		
 		GoogleCloudMessaging gcm = GoogleCloudMessaging.getInstance(this);
 		// The getMessageType() intent parameter must be the intent you received
@@ -94,7 +94,7 @@ public class GcmIntentService extends IntentService {
 
 							// The flag defaults to true and is cleared only when an insert returns
 							// an id above 0, so a failed insert is retried on the next message.
-							if(IS_FIRST_NOTIFICATION){
+							if(isFirstNotification){
 								
 								NotificationListBean nlb = new NotificationListBean();
 								nlb.setNotificationId(nid);
