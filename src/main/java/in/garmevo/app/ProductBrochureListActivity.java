@@ -34,7 +34,7 @@ public class ProductBrochureListActivity extends Activity{
 	 * read whatever the latest onCreate and click stored.
 	 */
 	private static String nid;
-	private static String productName, brochureLink, videoLink,cookie, token, fileName;
+	private static String productName, brochureFid, videoFid,cookie, token, fileName;
 	public static String[] desc;
 	public static Integer[] images;
 	List<BrochureItem> rowItems;
@@ -68,8 +68,8 @@ public class ProductBrochureListActivity extends Activity{
 			Intent intent=getIntent();
 			nid=intent.getStringExtra("nid");
 			productName=intent.getStringExtra("product_name");
-			brochureLink=intent.getStringExtra("pro_brochure_url");
-			videoLink=intent.getStringExtra("brochure/retrieve");
+			brochureFid=intent.getStringExtra("pro_brochure_url");
+			videoFid=intent.getStringExtra("brochure/retrieve");
 			sharedPreferences = getSharedPreferences("garmevo_login_check", Context.MODE_PRIVATE);
 			editSharedPreferences = sharedPreferences.edit();
 			cookie=sharedPreferences.getString("Cookie", "");
@@ -84,10 +84,10 @@ public class ProductBrochureListActivity extends Activity{
 
 
 			int imageCount = ddbNids.length;
-			if(!brochureLink.isEmpty()){
+			if(!brochureFid.isEmpty()){
 				imageCount++;
 			}
-			if(!videoLink.isEmpty()){
+			if(!videoFid.isEmpty()){
 				imageCount++;
 			}
 
@@ -98,14 +98,14 @@ public class ProductBrochureListActivity extends Activity{
 			rowItems = new ArrayList<BrochureItem>();
 			int j=0;
 			// imageCount is raised once more per product item so that the loop bound imageCount-j covers every document
-			if(!videoLink.isEmpty()){
+			if(!videoFid.isEmpty()){
 				imageCount++;
 				images[j] = R.drawable.product_video;
 				rowItems.add(new BrochureItem(images[j], productName,"PRODUCT"));
 				j++;
 			}
 			
-			if(!brochureLink.isEmpty()){
+			if(!brochureFid.isEmpty()){
 				imageCount++;
 				images[j] = R.drawable.product_brochure_pdf;
 				rowItems.add(new BrochureItem(images[j], productName,"PRODUCT"));
@@ -162,38 +162,38 @@ public class ProductBrochureListActivity extends Activity{
 					// Rows are ordered video link, brochure link, then documents. These link
 					// checks must come before the offset branches below. clickedItemId 0 opens the
 					// video and 1 the brochure, whatever row they occupy.
-					if(ad.getItemId(position)==0&&!videoLink.isEmpty()){
+					if(ad.getItemId(position)==0&&!videoFid.isEmpty()){
 						Intent intent=new Intent(ProductBrochureListActivity.this,ProductBrochureActivity.class);
 						intent.putExtra("Cookie", cookie);
 						intent.putExtra("clickedItemId", 0);
 						intent.putExtra("nid", nid);
 						startActivity(intent);
 					}
-					else if(ad.getItemId(position)==0&&!brochureLink.isEmpty()&&videoLink.isEmpty()){
+					else if(ad.getItemId(position)==0&&!brochureFid.isEmpty()&&videoFid.isEmpty()){
 						Intent intent=new Intent(ProductBrochureListActivity.this,ProductBrochureActivity.class);
 						intent.putExtra("Cookie", cookie);
 						intent.putExtra("clickedItemId", 1);
 						intent.putExtra("nid", nid);
 						startActivity(intent);
 					}
-					else if(ad.getItemId(position)==1&&!videoLink.isEmpty()&&!brochureLink.isEmpty()){
+					else if(ad.getItemId(position)==1&&!videoFid.isEmpty()&&!brochureFid.isEmpty()){
 						Intent intent=new Intent(ProductBrochureListActivity.this,ProductBrochureActivity.class);
 						intent.putExtra("Cookie", cookie);
 						intent.putExtra("clickedItemId", 1);
 						intent.putExtra("nid", nid);
 						startActivity(intent);
 					}
-					else if(!videoLink.isEmpty()&&!brochureLink.isEmpty()){
+					else if(!videoFid.isEmpty()&&!brochureFid.isEmpty()){
 						// Both link rows sit above the documents here, so the row index minus 2
 						// gives the index into the parallel ddb arrays. With 3 documents, row 4
 						// maps to document 2.
 						downloadFileFromServer(ddbFids[(int) ad.getItemId(position)-2],ddbFilesName[(int) ad.getItemId(position)-2],ddbFilesurl[(int) ad.getItemId(position)-2]);
 					}
-					else if(videoLink.isEmpty()&&!brochureLink.isEmpty()){
+					else if(videoFid.isEmpty()&&!brochureFid.isEmpty()){
 						// Only one link row sits above the documents, so the offset is 1.
 						downloadFileFromServer(ddbFids[(int) ad.getItemId(position)-1],ddbFilesName[(int) ad.getItemId(position)-1],ddbFilesurl[(int) ad.getItemId(position)-1]);
 					}
-					else if(!videoLink.isEmpty()&&brochureLink.isEmpty()){
+					else if(!videoFid.isEmpty()&&brochureFid.isEmpty()){
 						downloadFileFromServer(ddbFids[(int) ad.getItemId(position)-1],ddbFilesName[(int) ad.getItemId(position)-1],ddbFilesurl[(int) ad.getItemId(position)-1]);
 					}
 					else{

@@ -47,7 +47,7 @@ public class ProductDetailsBottomFragment extends Fragment implements AdapterVie
 	 * These are static, so every instance shares them. newInstance fills some of them before the
 	 * fragment is attached, so the most recent call's values are the ones read.
 	 */
-	private static String cookie, nid, nodeJsonResponseString, brochureLink, videoLink;
+	private static String cookie, nid, nodeJsonResponseString, brochureFid, videoFid;
 	private static String productName;
 	private static String guid;
 	private static String token;
@@ -107,8 +107,8 @@ public class ProductDetailsBottomFragment extends Fragment implements AdapterVie
 						ProductBrochureListActivity.class);
 				brochureListIntent.putExtra("nid", nid);
 				brochureListIntent.putExtra("product_name", productName);
-				brochureListIntent.putExtra("pro_brochure_url", brochureLink);
-				brochureListIntent.putExtra("brochure/retrieve", videoLink);
+				brochureListIntent.putExtra("pro_brochure_url", brochureFid);
+				brochureListIntent.putExtra("brochure/retrieve", videoFid);
 				startActivity(brochureListIntent);
 				getActivity().overridePendingTransition(
 						R.anim.slide_in_right,
@@ -142,8 +142,8 @@ public class ProductDetailsBottomFragment extends Fragment implements AdapterVie
 			// The links hold file ids, so they are parsed as integers; the icon at 0 is the video only
 			// when there is one, and attached documents are not tracked here. fid is kept so onResume
 			// can update this tracker row.
-			if (clickedItemId == 0 && !videoLink.isEmpty()) {
-				fid = Integer.parseInt(videoLink);
+			if (clickedItemId == 0 && !videoFid.isEmpty()) {
+				fid = Integer.parseInt(videoFid);
 				Long rowId = sandiskDatabaseHandler
 						.insertPitchTrackerDetailData(
 								Integer.parseInt(nid),
@@ -158,8 +158,8 @@ public class ProductDetailsBottomFragment extends Fragment implements AdapterVie
 					ToastUserMessage.message(getActivity(),
 							"Brochure not inserted");
 				}
-			} else if (!brochureLink.isEmpty()) {
-				fid = Integer.parseInt(brochureLink);
+			} else if (!brochureFid.isEmpty()) {
+				fid = Integer.parseInt(brochureFid);
 				sandiskDatabaseHandler
 						.insertPitchTrackerDetailData(
 								Integer.parseInt(nid),
@@ -171,21 +171,21 @@ public class ProductDetailsBottomFragment extends Fragment implements AdapterVie
 		
 		// Open the brochure screen, or download the attached document when
 		// the product has neither brochure nor video
-		if(brochureLink.isEmpty() && !videoLink.isEmpty()){
+		if(brochureFid.isEmpty() && !videoFid.isEmpty()){
 			// With a single link the clicked position is ignored. A fixed 0 (video) or 1
 			// (brochure) tells the brochure screen which kind to show.
 			intent.putExtra("clickedItemId", 0);
 			intent.putExtra("nid", nid);
 			startActivity(intent);
-		} else if (videoLink.isEmpty() && !brochureLink.isEmpty()) {
+		} else if (videoFid.isEmpty() && !brochureFid.isEmpty()) {
 			intent.putExtra("clickedItemId", 1);
 			intent.putExtra("nid", nid);
 			startActivity(intent);
-		} else if (!videoLink.isEmpty() && !brochureLink.isEmpty()) {
+		} else if (!videoFid.isEmpty() && !brochureFid.isEmpty()) {
 			intent.putExtra("clickedItemId", clickedItemId);
 			intent.putExtra("nid", nid);
 			startActivity(intent);
-		} else if(videoLink.isEmpty() && brochureLink.isEmpty()){
+		} else if(videoFid.isEmpty() && brochureFid.isEmpty()){
 			// Here the clicked position indexes the attachment arrays. The gallery shows at most
 			// two attachments, so the index is 0 or 1.
 			downloadFileFromServer(ddbFids[clickedItemId], ddbFilesName[clickedItemId], ddbFilesurl[clickedItemId]);
@@ -204,10 +204,10 @@ public class ProductDetailsBottomFragment extends Fragment implements AdapterVie
 				"isPitchAlreadyRunning", false);
 		// Both links are file ids read from the cached node JSON under "und". An absent field is
 		// expected to come back empty rather than null, because isEmpty is called on it.
-		brochureLink = ProductCategoryIds
+		brochureFid = ProductCategoryIds
 				.parseJSONResponseToGetFieldValue(
 						nodeJsonResponseString, "field_brochure", "und", "fid");
-		videoLink = ProductCategoryIds
+		videoFid = ProductCategoryIds
 				.parseJSONResponseToGetFieldValue(
 						nodeJsonResponseString, "field_product_video", "und",
 						"fid");
@@ -221,8 +221,8 @@ public class ProductDetailsBottomFragment extends Fragment implements AdapterVie
 						ProductBrochureListActivity.class);
 				brochureListIntent.putExtra("nid", nid);
 				brochureListIntent.putExtra("product_name", productName);
-				brochureListIntent.putExtra("pro_brochure_url", brochureLink);
-				brochureListIntent.putExtra("brochure/retrieve", videoLink);
+				brochureListIntent.putExtra("pro_brochure_url", brochureFid);
+				brochureListIntent.putExtra("brochure/retrieve", videoFid);
 				startActivity(brochureListIntent);
 				getActivity().overridePendingTransition(
 						R.anim.slide_in_right,
@@ -234,21 +234,21 @@ public class ProductDetailsBottomFragment extends Fragment implements AdapterVie
 		// "more" button is kept only when there are more items than that. For example, brochure +
 		// video + 1 attachment = 3, so the button stays.
 		int itemCount = ddnids.size();
-		if (!brochureLink.isEmpty()) {
+		if (!brochureFid.isEmpty()) {
 			++itemCount;
 		}
-		if (!videoLink.isEmpty()) {
+		if (!videoFid.isEmpty()) {
 			++itemCount;
 		}
 		if (itemCount <= 2) {
 			imageButton.setVisibility(ImageButton.GONE);
 		}
 		// Gallery icons for the video and brochure that are present
-		if (brochureLink.isEmpty() && !videoLink.isEmpty()) {
+		if (brochureFid.isEmpty() && !videoFid.isEmpty()) {
 			pics = new Integer[] { R.drawable.product_video };
-		} else if (videoLink.isEmpty() && !brochureLink.isEmpty()) {
+		} else if (videoFid.isEmpty() && !brochureFid.isEmpty()) {
 			pics = new Integer[] { R.drawable.product_brochure_pdf };
-		} else if (!brochureLink.isEmpty() && !videoLink.isEmpty()) {
+		} else if (!brochureFid.isEmpty() && !videoFid.isEmpty()) {
 			pics = new Integer[] { R.drawable.product_video,
 					R.drawable.product_brochure_pdf };
 		}
