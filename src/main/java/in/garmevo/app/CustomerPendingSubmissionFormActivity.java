@@ -143,11 +143,9 @@ public class CustomerPendingSubmissionFormActivity extends Activity implements
 			setQuestions();
 		}
 
-		List<String> nids = new ArrayList<String>();
-		List<String> entityTypes = new ArrayList<String>();
 		// guid comes from the intent in titleSetUp, which must run before this lookup.
-		nids = sandiskDatabaseHandler.getProductNodeIDByGuid(guid);
-		entityTypes = sandiskDatabaseHandler
+		List<String> nids = sandiskDatabaseHandler.getProductNodeIDByGuid(guid);
+		List<String> entityTypes = sandiskDatabaseHandler
 				.getProductClickedItemTypesByGuid(guid);
 		System.out.println("GUID: "+guid);
 		System.out.println("GUID: "+guid);
