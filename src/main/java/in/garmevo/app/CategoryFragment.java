@@ -346,7 +346,7 @@ public class CategoryFragment extends Fragment implements AdapterView.OnItemClic
 							.length(); i++) {
 						try {
 							listItems.add(jsonProductsCategoryListResponseArray
-									.getJSONObject(i).getString("name").toString());
+									.getJSONObject(i).getString("name"));
 						} catch (Exception ex) {
 							ex.printStackTrace();
 						}

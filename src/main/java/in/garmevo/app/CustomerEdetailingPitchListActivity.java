@@ -277,7 +277,7 @@ public class CustomerEdetailingPitchListActivity extends Activity implements Ada
                         // other non-numeric value makes Integer.parseInt throw here, on the UI
                         // thread, outside any try.
                         if(fids[i].equalsIgnoreCase("null")) {
-                            customerPitchItemListBean.setFid(Integer.parseInt("0"));
+                            customerPitchItemListBean.setFid(0);
                         }else{
                             customerPitchItemListBean.setFid(Integer.parseInt(fids[i]));
                         }

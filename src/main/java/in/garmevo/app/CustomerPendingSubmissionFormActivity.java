@@ -512,9 +512,9 @@ public class CustomerPendingSubmissionFormActivity extends Activity implements
 							.findViewById(R.id.commentQuestionsId);
 					// The switch state is sent as the string "1" or "0".
 					if (switchValue.isChecked()) {
-						switchData[i] = String.valueOf(1);
+						switchData[i] = "1";
 					} else {
-						switchData[i] = String.valueOf(0);
+						switchData[i] = "0";
 					}
 					commentData[i] = editTextValue.getText().toString().trim();
 					yesNoObject = new JSONObject();

@@ -345,8 +345,7 @@ public class ProductListActivity extends Activity implements ProductInterface {
 						.length(); i++) {
 
 					try {
-						listItems.add(jsonProductsCategoryListResponseArray.getJSONObject(i).getString("name")
-								.toString());
+						listItems.add(jsonProductsCategoryListResponseArray.getJSONObject(i).getString("name"));
 					} catch (Exception e) {
 						e.printStackTrace();
 					}
