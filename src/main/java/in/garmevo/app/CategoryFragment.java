@@ -96,7 +96,7 @@ public class CategoryFragment extends Fragment implements AdapterView.OnItemClic
 			textFontProCat = Typeface.createFromAsset(getActivity().getAssets(),"fonts/gotham-book-webfont.ttf");
 			
 			sharedPreferences = getActivity().getSharedPreferences(
-					"garmevo_login_check", getActivity().MODE_PRIVATE);
+					"garmevo_login_check", Context.MODE_PRIVATE);
 			cookie = sharedPreferences.getString("Cookie", "");
 			token = sharedPreferences.getString("token", "");
 			

@@ -67,7 +67,8 @@ AdapterView.OnItemClickListener {
 	SandiskDatabaseHandler sandiskDatabaseHandler;
 	StoreImagesInDevice storeImagesIndevices = new StoreImagesInDevice();
 	Intent intent;
-	public static Boolean isTrainingFirstTime;Handler refresh = new Handler(Looper.getMainLooper());
+	public static Boolean isTrainingFirstTime;
+	Handler refresh = new Handler(Looper.getMainLooper());
 	private static String uid,value;
 	
 	SharedPreferences sharedPreferences;
