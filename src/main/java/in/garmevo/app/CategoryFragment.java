@@ -187,8 +187,6 @@ public class CategoryFragment extends Fragment implements AdapterView.OnItemClic
 					@Override
 					public void run() {
 
-						ArrayList<String> categories = new ArrayList<String>();
-						
 				        // With no stored products for this category and no connection the product
 				        // list would be empty, so the user is asked to connect instead.
 				        if(sandiskDatabaseHandler.getProductNID(dbtids[clickedItemId]).isEmpty() && !(GarmevoUtil.isOnline(getActivity()))){
