@@ -101,7 +101,7 @@ public class CustomerPitchItemsListActivity extends Activity implements AdapterV
 		 */
 		customerPitchItemsList = (ListView) findViewById(R.id.customerPitchItemsList);
 		
-		// Mode 0 is MODE_PRIVATE. The same file holds the session cookie, token, uid, the current
+		// The preferences file holds the session cookie, token, uid, the current
 		// pitch guid and the pitch flags.
 		sharedPreferences = getSharedPreferences("garmevo_login_check", MODE_PRIVATE);
 		editsharedPreferences = sharedPreferences.edit();
