@@ -449,9 +449,8 @@ public class CustomerPitchItemsListActivity extends Activity implements AdapterV
 		
 		} else if (GarmevoUtil.isOnline(this)) {
 			downloadManager = (DownloadManager) getSystemService(DOWNLOAD_SERVICE);
-			Uri Download_Uri = Uri.parse(uri);
 			DownloadManager.Request request = new DownloadManager.Request(
-					Download_Uri);
+					Uri.parse(uri));
 			
 			/* Attaccing cookie and token value as header to url request. */
 			request.addRequestHeader("Cookie", cookie);
