@@ -57,7 +57,7 @@ public class CategoryFragment extends Fragment implements AdapterView.OnItemClic
 	public int clickedItemId;
 	public static String vid,cookie,token,jsonSettingsResponse;
 	private static String url;
-	private static String jsonPorductsDetailsImagePathResponse;
+	private static String jsonProductsDetailsImagePathResponse;
 	public static String[] tids;
 	public String[] listProCategory;
 	public static String[] productTypeName;
@@ -80,7 +80,7 @@ public class CategoryFragment extends Fragment implements AdapterView.OnItemClic
 	private static String customValueForScreenSize;
 	SandiskDatabaseHandler sandiskDatabaseHandler;
 	Typeface textFontProCat;
-	StoreImagesInDevice storeImagesIndevices = new StoreImagesInDevice();
+	StoreImagesInDevice storeImagesInDevice = new StoreImagesInDevice();
 	
 	Handler refresh = new Handler(Looper.getMainLooper());
 	
@@ -277,14 +277,14 @@ public class CategoryFragment extends Fragment implements AdapterView.OnItemClic
 	
 				try {
 					for (int i = 0; i < tids.length; i++) {
-						jsonPorductsDetailsImagePathResponse = WebserviceGarmevoUtil
+						jsonProductsDetailsImagePathResponse = WebserviceGarmevoUtil
 								.callWebServicesGetProductsDetails(cookie, tids[i],
 										token, url);
 	
 						if (WebserviceGarmevoUtil.responseMessageCode.equalsIgnoreCase("200")) {
 							String uri = ProductCategoryIds
 									.parseJSONResponseToGetFieldValue(
-											jsonPorductsDetailsImagePathResponse,
+											jsonProductsDetailsImagePathResponse,
 											"field_img", "und", "uri");
 	
 							String imgurl = WebserviceGarmevoUtil
@@ -324,7 +324,7 @@ public class CategoryFragment extends Fragment implements AdapterView.OnItemClic
 				             try{
 						          // Saving under tids[i] is what lets getOfflineData find the
 						          // image by tid later.
-						          storeImagesIndevices.saveExternalPrivateStorage(folderDir, filename, imgBitmaps.get(i));
+						          storeImagesInDevice.saveExternalPrivateStorage(folderDir, filename, imgBitmaps.get(i));
 
 						      }catch (Exception ex) {
 						    	  ex.printStackTrace();

@@ -59,7 +59,7 @@ public class ProductListFragment extends Fragment implements AdapterView.OnItemC
 	private static File folderDir;
 	SharedPreferences sharedPreferences;
 	SandiskDatabaseHandler sandiskDatabaseHandler;
-	StoreImagesInDevice storeImagesIndevices = new StoreImagesInDevice();
+	StoreImagesInDevice storeImagesInDevice = new StoreImagesInDevice();
 	Typeface textFontProduct;
 
 	@Override
@@ -203,7 +203,7 @@ public class ProductListFragment extends Fragment implements AdapterView.OnItemC
 					.DownloadImages(productImagePath, density);
 			for (int i = 0; i < nids.size(); i++) {
 				try {
-					storeImagesIndevices.saveExternalPrivateStorage(folderDir, nids.get(i),
+					storeImagesInDevice.saveExternalPrivateStorage(folderDir, nids.get(i),
 							imgBitmaps.get(i));
 				} catch (Exception ex) {
 					ex.printStackTrace();

@@ -65,7 +65,7 @@ AdapterView.OnItemClickListener {
 	private static String token, uniqueDeviceId;
 	public int clickedItemId;
 	SandiskDatabaseHandler sandiskDatabaseHandler;
-	StoreImagesInDevice storeImagesIndevices = new StoreImagesInDevice();
+	StoreImagesInDevice storeImagesInDevice = new StoreImagesInDevice();
 	Intent intent;
 	public static Boolean isTrainingFirstTime;
 	Handler refresh = new Handler(Looper.getMainLooper());
@@ -350,7 +350,7 @@ AdapterView.OnItemClickListener {
 								folderDir = new File(getActivity()
 										.getExternalFilesDir("Sandisk"),
 										"/Training");
-								storeImagesIndevices.saveExternalPrivateStorage(
+								storeImagesInDevice.saveExternalPrivateStorage(
 										folderDir, filename, imgBitmaps.get(i));
 							} catch (Exception ex) {
 
